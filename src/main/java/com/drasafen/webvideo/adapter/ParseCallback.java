@@ -1,0 +1,37 @@
+package com.drasafen.webvideo.adapter;
+
+import com.drasafen.webvideo.pan.BaiduPanClient;
+import com.drasafen.webvideo.util.ErrorNotifier;
+import com.drasafen.webvideo.util.ToastUtils;
+import com.drasafen.webvideo.net.FetchCallback;
+
+class ParseCallback implements FetchCallback {
+    final DownloadHandler handler;
+
+    final String url;
+
+    ParseCallback(DownloadHandler handler, String url) {
+        this.handler = handler;
+        this.url = url;
+    }
+
+    /**
+     * Runs through AsyncTaskRunner and turns the saved torrent file into a magnet link.
+     */
+    @Override
+    public Object load(String url2) {
+        return BaiduPanClient.torrentToMagnet(url2);
+    }
+
+    @Override
+    public void onEmpty() {
+        ToastUtils.show2("在线解析视频失败");
+        // Reports the torrent path that could not be converted.
+        ErrorNotifier.report(handler.adapter.context, url);
+    }
+
+    @Override
+    public void onResult(Object resultObj) {
+        handler.adapter.downloadManager.handleLink(resultObj.toString(), handler.adapter.source);
+    }
+}

@@ -1,0 +1,29 @@
+package com.drasafen.webvideo.fragment;
+
+import com.drasafen.webvideo.util.FormatUtils;
+import com.drasafen.webvideo.widget.listview.XListViewListener;
+
+/**
+ * Pull-to-refresh handler for the explore list; load-more does nothing.
+ */
+class ExploreListListener implements XListViewListener {
+    final ExploreFragment fragment;
+
+    ExploreListListener(ExploreFragment f0) {
+        this.fragment = f0;
+    }
+
+    @Override
+    public void onRefresh() {
+        // refleshTime stays 0 until a load succeeds, so no "time ago" label is shown before the
+        // first result.
+        if (this.fragment.refleshTime > 0) {
+            this.fragment.listView.setRefreshTime(FormatUtils.formatTimeAgo(this.fragment.refleshTime));
+        }
+        this.fragment.initData();
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.drasafen.webvideo.fragment;
+
+import com.drasafen.webvideo.widget.listview.XListViewListener;
+
+/**
+ * The search results page through load-more only; pull-to-refresh is ignored.
+ */
+class SearchListListener implements XListViewListener {
+    final SearchFragment fragment;
+
+    SearchListListener(SearchFragment f0) {
+        this.fragment = f0;
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.fragment.initData();
+    }
+}

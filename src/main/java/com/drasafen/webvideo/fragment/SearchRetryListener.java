@@ -1,0 +1,20 @@
+package com.drasafen.webvideo.fragment;
+
+import android.view.View;
+
+/**
+ * Retry handler for the search result's error layout.
+ */
+class SearchRetryListener implements View.OnClickListener {
+    final SearchFragment fragment;
+
+    SearchRetryListener(SearchFragment f0) {
+        this.fragment = f0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.mErrorLayout.setErrorType(2);
+        this.fragment.initData();
+    }
+}

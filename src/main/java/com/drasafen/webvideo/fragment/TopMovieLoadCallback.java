@@ -1,0 +1,39 @@
+package com.drasafen.webvideo.fragment;
+
+import com.drasafen.webvideo.adapter.TopMovieAdapter;
+import com.drasafen.webvideo.api.site.SiteParser;
+import com.drasafen.webvideo.net.FetchCallback;
+
+import java.util.ArrayList;
+
+class TopMovieLoadCallback implements FetchCallback {
+    final TopMovieFragment fragment;
+
+    TopMovieLoadCallback(TopMovieFragment f0) {
+        this.fragment = f0;
+    }
+
+    @Override
+    public Object load(String result) {
+        try {
+            return SiteParser.parseHotList(result);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onEmpty() {
+        this.fragment.listView.stopLoad();
+        this.fragment.mErrorLayout.setErrorType(1);
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Records the success time that the next pull-to-refresh shows as "time ago".
+        this.fragment.refleshTime = System.currentTimeMillis();
+        this.fragment.listView.stopLoad();
+        this.fragment.mErrorLayout.setErrorType(4);
+        this.fragment.listView.setAdapter(new TopMovieAdapter(this.fragment.getActivity(), (ArrayList) result));
+    }
+}

@@ -1,0 +1,40 @@
+package com.drasafen.webvideo.ui;
+
+import android.view.View;
+
+import com.drasafen.webvideo.app.AppDataManager;
+import com.drasafen.webvideo.bean.FavoriteItem;
+import com.drasafen.webvideo.util.ToastUtils;
+
+class BTDetailLikeListener implements View.OnClickListener {
+	final BTDetailActivity activity;
+
+	BTDetailLikeListener(BTDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String operation = activity.btn_like.getText().toString();
+		if (operation.equals("")) {
+			if (activity.image == null)
+				activity.image = "";
+
+			FavoriteItem item = new FavoriteItem();
+			item.kind = 1;
+			item.name = activity.name;
+			item.type = activity.type;
+			item.image = activity.image;
+			item.url = activity.url;
+			item.hasEpisodes = activity.gridTextAdapter.getCount() <= 0 ? 0 : 1;
+			AppDataManager.dataStore.addFavorite(item);
+
+			ToastUtils.show2("");
+			activity.btn_like.setText("");
+		} else {
+			AppDataManager.dataStore.removeFavorite(activity.url, 1);
+			activity.btn_like.setText("");
+			ToastUtils.show2("");
+		}
+	}
+}

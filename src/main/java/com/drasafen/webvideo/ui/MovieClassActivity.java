@@ -1,0 +1,33 @@
+package com.drasafen.webvideo.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.drasafen.webvideo.R;
+import com.drasafen.webvideo.base.BaseActivity;
+import com.drasafen.webvideo.fragment.MovieViewPagerFragment;
+
+/**
+ * Hosts MovieViewPagerFragment under a banner ad with a back button.
+ */
+public class MovieClassActivity extends BaseActivity {
+    @Override
+    protected boolean hasBackButton() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movie_class);
+        new SpotAdHelper(this).addBannerToActivity();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        // Adds a new fragment on each onCreate, including after recreation, when the manager may
+        // already have restored one.
+        transaction.add(R.id.fragment_container, new MovieViewPagerFragment());
+        transaction.commit();
+        setTitle("分类电影");
+    }
+}
