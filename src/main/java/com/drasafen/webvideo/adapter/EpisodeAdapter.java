@@ -47,7 +47,7 @@ public class EpisodeAdapter extends BaseAdapter {
         downloadManager = new VideoLinkHandler(context, "/ed2k/");
         this.source = source;
         if (source != null) {
-            this.sourceName = source.title;
+            this.sourceName = source.name;
         }
         if (episodes == null) {
             this.episodes = new String[0];

@@ -55,14 +55,14 @@ public class TopMovieAdapter extends BaseAdapter {
         TextView txtNum = (TextView) convertView.findViewById(R.id.txtNum);
 
         MovieEpisode dto = (MovieEpisode) items.get(position);
-        txtName.setText(dto.getName());
-        txtScore.setText("评分:" + dto.getScore());
+        txtName.setText(dto.getTitle());
+        txtScore.setText("评分:" + dto.getInfo());
         // Position 0 is shown as rank 1.
         txtNum.setText(String.valueOf(position + 1));
 
         // Url and name are joined with ";;" for the click listener to split; a name or url holding
         // ";;" would shift the parts.
-        convertView.setTag(dto.getUrl() + ";;" + dto.getName());
+        convertView.setTag(dto.getUrl() + ";;" + dto.getTitle());
         convertView.setOnClickListener(new TopMovieClickListener(this));
 
         return convertView;

@@ -22,7 +22,7 @@ public class HistoryFragment extends BaseFragment {
 	public void initView(View view) {
 		super.initView(view);
 		gridView = (GridView)view.findViewById(R.id.gridView);
-		gridVideoAdapter = new MovieGridAdapter2(getActivity(), AppDataManager.favoriteStore.getVideos(type));
+		gridVideoAdapter = new MovieGridAdapter2(getActivity(), AppDataManager.dataStore.getVideos(type));
 		gridView.setAdapter(gridVideoAdapter);
 
 	}

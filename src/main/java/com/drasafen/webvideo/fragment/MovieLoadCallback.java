@@ -14,7 +14,7 @@ class MovieLoadCallback implements FetchCallback {
 
     @Override
     public Object load(String result) {
-        return this.fragment.spider.fetchNextPage();
+        return this.fragment.spider.fetchPage();
     }
 
     @Override

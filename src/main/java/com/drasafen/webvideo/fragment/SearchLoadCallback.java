@@ -14,7 +14,7 @@ class SearchLoadCallback implements FetchCallback {
 
     @Override
     public Object load(String result) {
-        return this.fragment.spider.fetchNextPage();
+        return this.fragment.spider.fetchPage();
     }
 
     @Override

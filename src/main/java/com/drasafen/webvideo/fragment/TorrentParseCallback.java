@@ -28,6 +28,6 @@ class TorrentParseCallback implements FetchCallback {
     @Override
     public void onResult(Object result) {
         // result is not null here, because null results go to onEmpty.
-        this.parent.fragment.videoReadyUI.showVideo(result.toString(), null);
+        this.parent.fragment.videoReadyUI.handleLink(result.toString(), null);
     }
 }

@@ -169,7 +169,7 @@ public class PageScraper {
 			String value;
 			Object element, root;
 			JSONArray jsonArray;
-			JSONObject jsonObject;
+			Object jsonObject;
 			int itemNumber;
 			boolean found;
 			

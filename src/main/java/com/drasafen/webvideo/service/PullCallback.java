@@ -3,8 +3,8 @@ package com.drasafen.webvideo.service;
 import com.drasafen.webvideo.app.AppDataManager;
 import com.drasafen.webvideo.api.site.SiteParser;
 import com.drasafen.webvideo.model.FavoriteItem;
-import com.drasafen.webvideo.model.tv.MovieEpisode;
-import com.drasafen.webvideo.model.tv.MovieInfo;
+import com.drasafen.webvideo.model.movie.MovieEpisode;
+import com.drasafen.webvideo.model.movie.MovieInfo;
 import com.drasafen.webvideo.net.FetchCallback;
 import com.drasafen.webvideo.net.HttpUtil;
 import com.drasafen.webvideo.parse.HtmlSelector;
@@ -36,7 +36,7 @@ class PullCallback implements FetchCallback {
                     if (favoriteItem.type.equals("4567tv")) {
                         String html = HttpUtil.fetch(favoriteItem.url);
                         MovieInfo movieInfo = SiteParser.parseMovieDetail(html);
-                        if (movieInfo != null && movieInfo.episodes != null && movieInfo.episodes.length > 0) {
+                        if (movieInfo != null && movieInfo.downloadLinks != null && movieInfo.downloadLinks.length > 0) {
                             // Only the first updated favourite is returned per run, so later ones
                             // wait for following runs.
                             return favoriteItem;

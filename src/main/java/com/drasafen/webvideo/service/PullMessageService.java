@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.drasafen.webvideo.R;
 import com.drasafen.webvideo.model.FavoriteItem;
-import com.drasafen.webvideo.model.tv.MovieEpisode;
+import com.drasafen.webvideo.model.movie.MovieEpisode;
 import com.drasafen.webvideo.net.AsyncTaskRunner;
 import com.drasafen.webvideo.ui.BTDetailActivity;
 import com.drasafen.webvideo.ui.MovieDetailActivity;
@@ -106,12 +106,12 @@ public class PullMessageService extends Service {
             intent = new Intent();
             // Episode paths are relative; the site host is prefixed to form the detail page url
             // and the dedup key.
-            String url = "http://www.4567.tv" + episode.getPath();
+            String url = "http://www.4567.tv" + episode.getUrl();
             intent.putExtra("url", url);
-            intent.putExtra("name", episode.getName());
+            intent.putExtra("name", episode.getTitle());
             intent.setClass(getApplicationContext(), MovieDetailActivity.class);
 
-            name = episode.getName();
+            name = episode.getTitle();
             text = "推荐好电影：" + name;
             if (pushedUrlIds.containsKey(url)) {
                 notificationId = (Integer) pushedUrlIds.get(url);

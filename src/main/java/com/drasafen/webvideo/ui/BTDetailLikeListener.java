@@ -3,7 +3,7 @@ package com.drasafen.webvideo.ui;
 import android.view.View;
 
 import com.drasafen.webvideo.app.AppDataManager;
-import com.drasafen.webvideo.bean.FavoriteItem;
+import com.drasafen.webvideo.model.FavoriteItem;
 import com.drasafen.webvideo.util.ToastUtils;
 
 class BTDetailLikeListener implements View.OnClickListener {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.drasafen.webvideo.R;
 import com.drasafen.webvideo.adapter.EpisodeAdapter;
 import com.drasafen.webvideo.api.site.SiteParser;
-import com.drasafen.webvideo.bean.FavoriteItem;
-import com.drasafen.webvideo.bean.detail.MovieInfo;
+import com.drasafen.webvideo.model.FavoriteItem;
+import com.drasafen.webvideo.model.movie.MovieInfo;
 import com.drasafen.webvideo.parse.HtmlSelector;
 import com.drasafen.webvideo.image.ImageLoaderUtil;
 import com.drasafen.webvideo.net.FetchCallback;
@@ -53,7 +53,7 @@ class BTDetailLoadCallback implements FetchCallback {
 				String[] downloadUrls = HtmlSelector.extractDownloadLinks(html);
 				movieInfo = new MovieInfo();
 				movieInfo.downloadLinks = downloadUrls;
-				movieInfo.content = "";
+				movieInfo.description = "";
 				movieInfo.imageUrl = "";
 			}
 		} catch (Exception e) {
@@ -115,7 +115,7 @@ class BTDetailLoadCallback implements FetchCallback {
 		gridView0.setAdapter(activity.gridTextAdapter);
 
 		TextView txtContent = ((TextView) activity.findViewById(R.id.txtContent));
-		txtContent.setText("" + movieInfo.content);
+		txtContent.setText("" + movieInfo.description);
 
 	}
 

@@ -10,6 +10,8 @@ import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
@@ -41,7 +43,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * two full days have passed since that stored time.
      */
     private void checkUpdate() {
-        String key = AppContext.getString("KEY_CHECK_UPDATE", null);
+        String key = AppContext.getString2("KEY_CHECK_UPDATE", null);
         if (key == null) {
             AppContext.putString("KEY_CHECK_UPDATE", FormatUtils.formatDateTime(System.currentTimeMillis()));
         } else {
@@ -122,13 +124,28 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         actionBar.setDisplayShowHomeEnabled(true);
 
         ToastUtils.init(this);
-        ImageLoaderUtil.init(this);
+        ImageLoaderUtil.init2(this);
         // Must come before initData, which uses the AppDataManager directories.
         AppDataManager.init(this);
         BaiduPanClient.setDefaultCookie();
         initView();
         initData();
         checkUpdate();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            startActivity(new Intent(this, MovieSearchActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

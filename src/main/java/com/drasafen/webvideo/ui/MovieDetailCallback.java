@@ -63,15 +63,15 @@ class MovieDetailCallback implements FetchCallback
 		TextView textRegion = (TextView)activity.findViewById(R.id.txtRegion);
 		TextView textUpdate = (TextView)activity.findViewById(R.id.txtUpdate);
 		
-		activity.setTitle(info.name);
-		activity.name = info.name;
+		activity.setTitle(info.title);
+		activity.name = info.title;
 		activity.imageUrl = info.imageUrl;
 		
-		textYear.setText(info.year);
-		textState.setText(info.state);
-		textActor.setText(info.actor);
-		textRegion.setText(info.region);
-		textUpdate.setText(info.updateTime);
+		textYear.setText(info.fourthInfo);
+		textState.setText(info.status);
+		textActor.setText(info.firstInfo);
+		textRegion.setText(info.thirdInfo);
+		textUpdate.setText(info.fifthInfo);
 		
 		TabHost tabHost = (TabHost)activity.findViewById(R.id.tabhost);
 		tabHost.setup();
@@ -92,26 +92,26 @@ class MovieDetailCallback implements FetchCallback
 		
 		GridView gridTxtView = (GridView)activity.findViewById(R.id.tab_url);
 		FavoriteItem item = new FavoriteItem();
-		item.type = 0;
+		item.kind = 0;
 		item.name = activity.name;
-		item.source = "4567tv";
+		item.type = "4567tv";
 		String imgUrl = "";
 		if(activity.imageUrl != null)
 		{
 			imgUrl = activity.imageUrl;
 		}
-		item.imageUrl = imgUrl;
+		item.image = imgUrl;
 		item.url = activity.url;
-		activity.gridTextAdapter = new EpisodeAdapter(activity, info.episodes, item);
+		activity.gridTextAdapter = new EpisodeAdapter(activity, info.downloadLinks, item);
 		gridTxtView.setAdapter(activity.gridTextAdapter);
 		
-		MovieEpisode[] episodes = new MovieEpisode[info.related.length];
-		for(int i = 0; i< info.related.length; i++)
+		MovieEpisode[] episodes = new MovieEpisode[info.relatedItems.length];
+		for(int i = 0; i< info.relatedItems.length; i++)
 		{
 			MovieEpisode episode = new MovieEpisode();
-			episode.setTitle(info.related[i].title);
-			episode.setLink(info.related[i].link);
-			episode.setCover(info.related[i].cover);
+			episode.setTitle(info.relatedItems[i].title);
+			episode.setUrl(info.relatedItems[i].url);
+			episode.setImageUrl(info.relatedItems[i].imageUrl);
 			episodes[i] = episode;
 		}
 		GridView gridView = (GridView)activity.findViewById(R.id.gridView);
@@ -119,18 +119,18 @@ class MovieDetailCallback implements FetchCallback
 		
 		TextView txtContent = (TextView)activity.findViewById(R.id.txtContent);
 		
-		String value = "大类：  " + info.mainCategory + "\n";
+		String value = "大类：  " + info.category + "\n";
 		if(info.subCategory != null)
 		{
 			value += "小类：  " + info.subCategory + "\n";
 		}
-		value += info.region + "\n";
-		value += info.state + "\n";
-		value += info.extraInfo + "\n";
-		value += info.actor + "\n";
-		value += info.year + "\n";
-		value += info.updateTime + "\n";
-		value += "剧情简介：  " +  info.summary;
+		value += info.thirdInfo + "\n";
+		value += info.status + "\n";
+		value += info.secondInfo + "\n";
+		value += info.firstInfo + "\n";
+		value += info.fourthInfo + "\n";
+		value += info.fifthInfo + "\n";
+		value += "剧情简介：  " +  info.description;
 		txtContent.setText(value);
 	}
 }

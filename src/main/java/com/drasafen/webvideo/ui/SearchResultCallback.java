@@ -21,7 +21,7 @@ class SearchResultCallback implements FetchCallback {
 
 	@Override
 	public void onResult(Object obj) {
-		owner.showSearchResults((List) obj);
+		owner.showChoiceDialog((List) obj);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 
 import com.drasafen.webvideo.R;
-import com.drasafen.webvideo.bean.MovieClassType;
+import com.drasafen.webvideo.model.MovieClassType;
 import com.drasafen.webvideo.base.BaseActivity;
 
 public class SimpleBackActivity extends BaseActivity {

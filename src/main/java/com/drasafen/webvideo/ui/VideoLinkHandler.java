@@ -55,7 +55,7 @@ public class VideoLinkHandler
 		parser.execute(link, new VideoParseCallback(this, name, quality));
 	}
 	
-	private void showChoiceDialog(List result)
+	void showChoiceDialog(List result)
     {
     	String[] titles = new String[result.size()];
 	

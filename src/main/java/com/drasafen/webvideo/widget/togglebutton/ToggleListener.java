@@ -1,0 +1,5 @@
+package com.drasafen.webvideo.widget.togglebutton;
+
+public interface ToggleListener {
+    void onToggle(boolean on);
+}
