@@ -52,7 +52,7 @@ public class PlayTest {
         assertTrue(shadowOf(info).getMessage().toString().matches(".+\\.mkv\\([0-9.]+[KMG]?B\\)"));
         info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != info && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_code) != null);
         Dialog code = ShadowDialog.getLatestDialog();
         String wrong = answer(code, null, false);
         String right = answer(code, wrong, true);
