@@ -6,6 +6,7 @@ import static com.drasafen.webvideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -52,6 +53,9 @@ public class NewsTest {
         LinearLayout strip = (LinearLayout) classes.findViewById(R.id.tab_strip);
         assertEquals(6, strip.getChildCount());
         assertEquals("动作片", ((TextView) strip.getChildAt(0)).getText());
+        strip.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) classes.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(strip.getChildAt(1).isSelected() && !strip.getChildAt(0).isSelected());
 
         final XListView movies = (XListView) classes.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);

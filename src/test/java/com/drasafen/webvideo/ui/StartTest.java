@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.drasafen.webvideo.app.AppContext;
 import com.drasafen.webvideo.fragment.NewsFragment;
+import com.drasafen.webvideo.fragment.TopMovieFragment;
 import com.drasafen.webvideo.service.PullMessageService;
 import com.drasafen.webvideo.util.FormatUtils;
 
@@ -48,6 +50,9 @@ public class StartTest {
             assertEquals(titles[i], ((TextView) tabs.getChildTabViewAt(i)).getText());
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof NewsFragment);
+        tabs.getChildTabViewAt(1).performClick();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("排行") instanceof TopMovieFragment);
+        assertEquals(View.GONE, main.getSupportFragmentManager().findFragmentByTag("首页").getView().getVisibility());
         assertEquals(PullMessageService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
