@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.drasafen.webvideo.R;
 import com.drasafen.webvideo.ui.MainActivity;
+import com.drasafen.webvideo.ui.PlayTest;
 import com.drasafen.webvideo.ui.yunplayer.VideoViewPlayingActivity;
 import com.drasafen.webvideo.widget.listview.XListView;
 
@@ -21,10 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
@@ -56,16 +57,20 @@ public class ExploreTest {
         assertEquals("http://www.4567.tv/video/1.mp4",
                 open(main, VideoViewPlayingActivity.class).getIntent().getData().toString());
 
-        File video = new File("target/stub-drive/ed2k/云盘视频.mp4");
-        video.getParentFile().mkdirs();
-        new FileOutputStream(video).close();
+        url.setText("ed2k://|file|云盘视频.mp4|4096|0123456789ABCDEF0123456789ABCDEF|/");
+        play.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_code) != null);
+        PlayTest.answer(ShadowDialog.getLatestDialog(), null, true);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        String stream = "http://pan.baidu.com/api/stream?path=%2Fmagnet%2F%E4%BA%91%E7%9B%98%E8%A7%86%E9%A2%91.mp4";
+        assertEquals(stream, open(main, VideoViewPlayingActivity.class).getIntent().getData().toString());
+
         final XListView list = (XListView) view.findViewById(R.id.listView);
         TopMovieTest.pullDown(list);
-        waitFor(() -> list.getAdapter().getCount() > 2 && hasVideo(list.getAdapter()) >= 0);
-        View row = list.getAdapter().getView(hasVideo(list.getAdapter()), null, list);
-        row.performClick();
-        assertEquals("http://pan.baidu.com/api/stream?path=%2Fed2k%2F" + "%E4%BA%91%E7%9B%98%E8%A7%86%E9%A2%91.mp4",
-                open(main, VideoViewPlayingActivity.class).getIntent().getData().toString());
+        waitFor(() -> hasVideo(list.getAdapter()) >= 0);
+        list.getAdapter().getView(hasVideo(list.getAdapter()), null, list).performClick();
+        assertEquals(stream, open(main, VideoViewPlayingActivity.class).getIntent().getData().toString());
     }
 
     static int hasVideo(ListAdapter rows) {

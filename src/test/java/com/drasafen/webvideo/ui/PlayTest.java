@@ -33,7 +33,7 @@ import standin.StandIns;
 public class PlayTest {
 
     /** Waits for the verify-code dialog with a fresh code and answers it. */
-    static String answer(Dialog dialog, String previousToken, boolean right) throws Exception {
+    public static String answer(Dialog dialog, String previousToken, boolean right) throws Exception {
         final EditText input = (EditText) dialog.findViewById(R.id.txt_code);
         waitFor(() -> input.getTag() != null && !input.getTag().equals(previousToken));
         String token = input.getTag().toString();
