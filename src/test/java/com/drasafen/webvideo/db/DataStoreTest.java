@@ -16,7 +16,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DataStoreTest {
 
-    static FavoriteItem movie(String url, int hasEpisodes) {
+    public static FavoriteItem movie(String url, int hasEpisodes) {
         FavoriteItem item = new FavoriteItem();
         item.url = url;
         item.name = url;

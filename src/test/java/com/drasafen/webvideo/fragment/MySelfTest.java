@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.drasafen.webvideo.R;
 import com.drasafen.webvideo.app.AppContext;
 import com.drasafen.webvideo.app.AppDataManager;
+import com.drasafen.webvideo.db.DataStoreTest;
 import com.drasafen.webvideo.model.FavoriteItem;
 import com.drasafen.webvideo.ui.MainActivity;
 import com.drasafen.webvideo.ui.MovieDetailActivity;
@@ -54,20 +55,11 @@ public class MySelfTest {
         return screen.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    static FavoriteItem movie(String url, String name) {
-        FavoriteItem item = new FavoriteItem();
-        item.url = url;
-        item.name = name;
-        item.type = "4567tv";
-        item.image = "";
-        return item;
-    }
-
     @Test
     public void favouritesAndHistoryShowTheirOwnMovies() throws Exception {
         MainActivity main = startMain();
-        AppDataManager.dataStore.addFavorite(movie("http://www.4567.tv/movie/1.html", "关注的电影"));
-        AppDataManager.dataStore.save(movie("http://www.4567.tv/movie/2.html", "看过的电影"));
+        AppDataManager.dataStore.addFavorite(DataStoreTest.movie("http://www.4567.tv/movie/1.html", 1));
+        AppDataManager.dataStore.save(DataStoreTest.movie("http://www.4567.tv/movie/2.html", 1));
 
         SimpleBackActivity likes = openEntry(main, R.id.my_like);
         assertEquals("我的收藏", likes.getActionBar().getTitle());
@@ -79,7 +71,7 @@ public class MySelfTest {
 
         grid = (GridView) content(openEntry(main, R.id.my_history)).findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("看过的电影", ((FavoriteItem) grid.getAdapter().getItem(0)).name);
+        assertEquals("http://www.4567.tv/movie/2.html", ((FavoriteItem) grid.getAdapter().getItem(0)).url);
 
         assertEquals("关于", openEntry(main, R.id.my_about).getActionBar().getTitle());
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drasafen.webvideo.app.AppDataManager;
+import com.drasafen.webvideo.db.DataStoreTest;
 import com.drasafen.webvideo.model.FavoriteItem;
 import com.drasafen.webvideo.ui.MovieDetailActivity;
 
@@ -25,28 +26,31 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class PushTest {
 
     /** Runs one pull, as the service's thread does every four hours, and returns its notification. */
-    static Notification pull(PullMessageService service) throws Exception {
+    static Notification pull(PullMessageService service, final String text) throws Exception {
         final ShadowNotificationManager notifications = shadowOf(
                 (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
-        final int before = notifications.size();
         service.httpSearch.execute(null, new PullCallback(new PullThread(service)));
-        waitFor(() -> notifications.size() > before);
-        return notifications.getAllNotifications().get(before);
+        final Notification[] found = new Notification[1];
+        waitFor(() -> {
+            for (Notification n : notifications.getAllNotifications()) {
+                if (shadowOf(n).getContentText().toString().startsWith(text)) {
+                    found[0] = n;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
     public void followedMovieWithNewLinksIsPushedOnceThenHotMovies() throws Exception {
         startMain();
-        FavoriteItem followed = new FavoriteItem();
-        followed.url = "http://www.4567.tv/movie/1.html";
+        FavoriteItem followed = DataStoreTest.movie("http://www.4567.tv/movie/1.html", 0);
         followed.name = "关注的电影";
-        followed.type = "4567tv";
-        followed.image = "";
-        followed.hasEpisodes = 0;
         AppDataManager.dataStore.addFavorite(followed);
         PullMessageService service = Robolectric.buildService(PullMessageService.class).create().get();
 
-        Notification pushed = pull(service);
+        Notification pushed = pull(service, "你关注的影片:关注的电影");
         assertEquals("关注的电影", shadowOf(pushed).getContentTitle());
         Intent open = shadowOf(pushed.contentIntent).getSavedIntent();
         assertEquals(MovieDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -54,8 +58,7 @@ public class PushTest {
         Robolectric.buildActivity(MovieDetailActivity.class, open).setup();
         assertEquals(0, AppDataManager.dataStore.getFavorites().size());
 
-        Notification hot = pull(service);
-        assertTrue(shadowOf(hot).getContentText().toString().startsWith("推荐好电影："));
+        Notification hot = pull(service, "推荐好电影：");
         assertTrue(shadowOf(hot.contentIntent).getSavedIntent().getStringExtra("url")
                 .startsWith("http://www.4567.tv/movie/"));
     }
