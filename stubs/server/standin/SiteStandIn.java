@@ -162,7 +162,7 @@ public class SiteStandIn implements HttpHandler {
         for (String[] m : slice(found, page)) {
             body.append("<li><a href=\"/movie/").append(m[ID]).append(".html\"><img src=\"").append(imageUrl(m))
                     .append("\" alt=\"").append(m[NAME]).append("\"/></a><h3><a href=\"/movie/").append(m[ID])
-                    .append(".html\">").append(m[NAME]).append("</a></h3><p>日期：").append(m[DATE]).append("</p><p>主演：")
+                    .append(".html\">").append(m[NAME]).append("</a></h3><p>日期：").append(m[DATE]).append("</p><p>")
                     .append(m[ACTORS]).append("</p><p>评分：").append(m[SCORE]).append("</p></li>");
         }
         return page("gbk", title, body.append("</ul></div>").toString());
