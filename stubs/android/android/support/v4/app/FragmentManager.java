@@ -35,6 +35,15 @@ public class FragmentManager {
         return null;
     }
 
+    public Fragment findFragmentById(int id) {
+        for (Fragment f : mAdded) {
+            if (f.mContainerId == id) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     public List<Fragment> getFragments() {
         return mAdded;
     }

@@ -16,7 +16,7 @@ class MovieGridClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Tag format is "url;;title"; the URL is site-relative, so the host is prepended.
         String url = paramView.getTag().toString();
-        String[] paras = url.split(";;");
+        String[] paras = url.split(";;", -1);
         Intent intent = new Intent();
         intent.putExtra("name", paras[1]);
         intent.putExtra("url", "http://www.4567.tv" + paras[0]);

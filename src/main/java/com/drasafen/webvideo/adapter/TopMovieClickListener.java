@@ -17,7 +17,7 @@ class TopMovieClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         String tag = view.getTag().toString();
-        String tagArr[] = tag.split(";;");
+        String tagArr[] = tag.split(";;", -1);
 
         Intent it = new Intent();
         it.putExtra("name", tagArr[1]);

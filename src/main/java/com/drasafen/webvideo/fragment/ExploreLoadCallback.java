@@ -30,6 +30,7 @@ class ExploreLoadCallback implements FetchCallback {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                break;
             }
         }
         // A null result after all attempts sends the flow to onEmpty.

@@ -62,7 +62,9 @@ class FeedbackSendCallback implements FetchCallback {
     public void onResult(Object result) {
         this.fragment.hideWaitDialog();
         ToastUtils.show2("您的意见已提交，感谢您的支持");
-        // Closes the hosting activity after a successful send.
-        this.fragment.getActivity().finish();
+        // Closes the hosting activity after a successful send, unless the user has already left it.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().finish();
+        }
     }
 }

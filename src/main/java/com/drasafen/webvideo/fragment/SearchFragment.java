@@ -48,6 +48,7 @@ public class SearchFragment extends Fragment {
 
  
 		arrayAdapter = new InfoListAdapter(getActivity(), values, type);
+		arrayAdapter.setKeyword(mSearch);
 		listView = (XListView)view.findViewById(R.id.listView);
 
 		listView.setPullLoadEnable(false);
@@ -98,7 +99,9 @@ public class SearchFragment extends Fragment {
 	
 	public void search(String key) {
 		mSearch=key;
-		arrayAdapter.setKeyword(key);
+		if (arrayAdapter != null) {
+			arrayAdapter.setKeyword(key);
+		}
 		if(type.equals("4567tv")){
 			// Each site needs its own keyword encoding: the 4567tv site uses HttpUtil, the second
 			// site uses gb2312 bytes, and the rest use encodeUrl.
@@ -112,10 +115,10 @@ public class SearchFragment extends Fragment {
 			spiderRule.baseUrl = String.format(baseUrl, FormatUtils.encodeUrl(key));
 		}
 		spider = new PageScraper(spiderRule);
-		arrayAdapter.clear();
-		// Without a view yet, only the rule and adapter are updated. The load then happens when
-		// onCreateView calls initData.
+		// Without a view yet, only the rule and keyword are kept. initView then makes the adapter
+		// with the keyword, and onCreateView calls initData.
 		if (mErrorLayout!=null) {
+			arrayAdapter.clear();
 			mErrorLayout.setErrorType(2);
 			initData();
 		}	

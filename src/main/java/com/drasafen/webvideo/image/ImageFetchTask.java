@@ -27,7 +27,7 @@ class ImageFetchTask implements Runnable {
 	 * 请求URL获取图片数据及Cookie
 	 */
 	public void run() {
-	    HttpURLConnection conn;
+	    HttpURLConnection conn = null;
 	    StringBuffer cookieBuffer;
 	    
 		// Only IOException is caught; a malformed url is a MalformedURLException, which is an
@@ -75,6 +75,10 @@ class ImageFetchTask implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

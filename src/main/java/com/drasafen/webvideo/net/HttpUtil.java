@@ -20,10 +20,10 @@ public class HttpUtil {
      */
     public static String request(String url, HttpMethod method, String params, String encoding, String cookie){
         String ret = null;
+        HttpURLConnection conn = null;
         try{
             String strUrl = url;
             URL url1 = null;
-            HttpURLConnection conn = null;
             switch (method) {
                 case Post:
                     url1 = new URL(strUrl);
@@ -76,6 +76,11 @@ public class HttpUtil {
         }catch(Exception e) {
             e.printStackTrace();
             ret = null;
+        }finally {
+            // Releases the connection, and with it the reader's stream, on success and on error.
+            if(conn != null){
+                conn.disconnect();
+            }
         }
         return ret;
     }

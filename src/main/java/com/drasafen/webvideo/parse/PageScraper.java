@@ -21,6 +21,7 @@ public class PageScraper {
 
 	private int pageIndex = 0;//当前页码数
 	private String baseHost = "";//基址
+	private String pageUrl = "";//当前页地址
 	
 	public PageScraper(SiteRule rule) {
 		this.rule = rule;
@@ -39,13 +40,14 @@ public class PageScraper {
 	 * @return
 	 */
 	public static String hostOf(String url) {
-		// The scheme is always http, even for an https page; a bad url gives "".
+		// Keeps the page's scheme; a bad url gives "".
 		String proto = "http://";
 		String host = "";
 
 		try {
 			URL murl = new URL(url);
 			host = murl.getHost();
+			proto = murl.getProtocol() + "://";
 			return proto + host;
 
 		} catch (MalformedURLException e) {
@@ -78,15 +80,19 @@ public class PageScraper {
 				return "";
 			if (element.hasAttr(itemRule.attribute)) {
 				v = element.attr(itemRule.attribute);
-				// Only href on an a tag is made absolute with baseHost; other attributes are
-				// returned as they are.
+				// Only href on an a tag is made absolute, with baseHost or against the page's
+				// address; other attributes are returned as they are.
 				if(element.tagName().equals("a") && "href".equals(itemRule.attribute)){
 					//取url,需要连接成完整地址
 					if(v!=null && !v.startsWith("http")){
-						if(v.startsWith("/")){
+						if(v.startsWith("/") && !v.startsWith("//")){
 							v = baseHost + v;
 						}else{
-							v = baseHost + "/" + v;
+							try {
+								v = new URL(new URL(pageUrl), v).toString();
+							} catch (MalformedURLException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 				}
@@ -135,10 +141,11 @@ public class PageScraper {
 
 		// Must be set before parsing, since extractValue uses it to build full links.
 		baseHost = hostOf(url);
+		pageUrl = url;
 		
 		List result;
-		// Any response that does not contain "<html" is parsed as JSON.
-		if (pageText.contains("<html")) {
+		// Any response that does not contain "<html", in any case, is parsed as JSON.
+		if (pageText.toLowerCase().contains("<html")) {
 			result = parseHtml(pageText);
 		} else {
 			result = parseJson(pageText);
@@ -190,9 +197,8 @@ public class PageScraper {
 					notNullData = new String[itemNumber];
 					found = false;
 					
-					// getJSONObject throws for an item that is not an object, and the outer catch
-					// then drops the rest of the array.
-					jsonObject = jsonArray.getJSONObject(i);
+					// An item that is neither an object nor an array is skipped.
+					jsonObject = jsonArray.get(i);
 					if (!(jsonObject instanceof JSONObject) && !(jsonObject instanceof JSONArray)) {
 						continue;
 					}

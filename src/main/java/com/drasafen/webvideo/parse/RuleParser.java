@@ -40,9 +40,11 @@ public class RuleParser {
 		rule.allUrl = getElementText(ruleElement,"AllUrl");
 		rule.groupXpath = getElementText(ruleElement,"GroupXpath");
 		String method = getElementText(ruleElement, "Method");
-		// Only "get" is checked. Any other value leaves the SiteRule default, which is also Get.
+		// Any value other than "get" or "post" leaves the SiteRule default, which is Get.
 		if ("get".equalsIgnoreCase(method)) {
 			rule.method = HttpMethod.Get;
+		} else if ("post".equalsIgnoreCase(method)) {
+			rule.method = HttpMethod.Post;
 		}
 		// A missing OffNum or StartPage gives Integer.valueOf a null and throws, so the whole rule
 		// is skipped.

@@ -93,12 +93,11 @@ public class PullMessageService extends Service {
             name = episode.name;
             text = "你关注的影片:" + name + "已经有新的播放资源了，赶紧看片去啦";
             if (pushedUrlIds.containsKey(episode.url)) {
-                // A known url reuses its id; notificationId is overwritten, so the next new url
-                // still gets the next id after it, which can collide.
+                // A known url reuses its id.
                 notificationId = (Integer) pushedUrlIds.get(episode.url);
             } else {
-                // First push for this url: ids start at 1 because the counter starts at 0.
-                notificationId++;
+                // First push for this url: the next unused id, counting from 1.
+                notificationId = pushedUrlIds.size() + 1;
                 pushedUrlIds.put(episode.url, notificationId);
             }
         } else {
@@ -116,13 +115,12 @@ public class PullMessageService extends Service {
             if (pushedUrlIds.containsKey(url)) {
                 notificationId = (Integer) pushedUrlIds.get(url);
             } else {
-                notificationId++;
+                notificationId = pushedUrlIds.size() + 1;
                 pushedUrlIds.put(url, notificationId);
             }
         }
-        // Request code is always 0, and FLAG_UPDATE_CURRENT replaces the extras of any earlier
-        // pending intent that matches, so older notifications can open the newest movie.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         postNotification(name, text, pendingIntent);
     }
 

@@ -26,7 +26,7 @@ class BTDetailLikeListener implements View.OnClickListener {
 			item.type = activity.type;
 			item.image = activity.image;
 			item.url = activity.url;
-			item.hasEpisodes = activity.gridTextAdapter.getCount() <= 0 ? 0 : 1;
+			item.hasEpisodes = activity.gridTextAdapter == null || activity.gridTextAdapter.getCount() <= 0 ? 0 : 1;
 			AppDataManager.dataStore.addFavorite(item);
 
 			ToastUtils.show2("");

@@ -24,9 +24,10 @@ public class MovieClassActivity extends BaseActivity {
         new SpotAdHelper(this).addBannerToActivity();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // Adds a new fragment on each onCreate, including after recreation, when the manager may
-        // already have restored one.
-        transaction.add(R.id.fragment_container, new MovieViewPagerFragment());
+        // After recreation the manager may already have restored the fragment; it is added only once.
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
+            transaction.add(R.id.fragment_container, new MovieViewPagerFragment());
+        }
         transaction.commit();
         setTitle("分类电影");
     }

@@ -26,7 +26,7 @@ class MovieDetailLikeListener implements View.OnClickListener {
 			item.type = "4567tv";
 			item.image = activity.imageUrl;
 			item.url = activity.url;
-			item.hasEpisodes = activity.gridTextAdapter.getCount() <= 0 ? 0
+			item.hasEpisodes = activity.gridTextAdapter == null || activity.gridTextAdapter.getCount() <= 0 ? 0
 					: 1;
 			AppDataManager.dataStore.addFavorite(item);
 

@@ -58,8 +58,11 @@ public class MovieSearchActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        searchViewPagerFragment = new SearchViewPagerFragment();
-        transaction.add(R.id.fragment_container, searchViewPagerFragment);
+        searchViewPagerFragment = (SearchViewPagerFragment) fm.findFragmentById(R.id.fragment_container);
+        if (searchViewPagerFragment == null) {
+            searchViewPagerFragment = new SearchViewPagerFragment();
+            transaction.add(R.id.fragment_container, searchViewPagerFragment);
+        }
         transaction.commit();
         setTitle(R.string.app_name);
     }

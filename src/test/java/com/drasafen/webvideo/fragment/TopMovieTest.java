@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.drasafen.webvideo.R;
+import com.drasafen.webvideo.adapter.TopMovieAdapter;
+import com.drasafen.webvideo.model.movie.MovieEpisode;
 import com.drasafen.webvideo.ui.MainActivity;
 import com.drasafen.webvideo.ui.MovieDetailActivity;
 import com.drasafen.webvideo.widget.listview.XListView;
@@ -21,6 +23,9 @@ import com.drasafen.webvideo.widget.listview.XListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopMovieTest {
@@ -56,5 +61,11 @@ public class TopMovieTest {
         assertEquals(((TextView) first.findViewById(R.id.txtName)).getText(),
                 detail.getIntent().getStringExtra("name"));
         assertTrue(detail.getIntent().getStringExtra("url").startsWith("http://www.4567.tv/movie/"));
+
+        MovieEpisode nameless = new MovieEpisode();
+        nameless.setUrl("/movie/2.html");
+        nameless.setTitle("");
+        new TopMovieAdapter(main, new ArrayList(Arrays.asList(nameless))).getView(0, null, list).performClick();
+        assertEquals("", open(main, MovieDetailActivity.class).getIntent().getStringExtra("name"));
     }
 }

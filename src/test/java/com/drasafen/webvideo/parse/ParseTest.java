@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,5 +112,27 @@ public class ParseTest {
         assertEquals("http://www.4567.tv/movie/", links.get(0).replaceAll("[0-9]+\\.html$", ""));
         assertEquals(0, scraper.fetchPage().size());
         assertEquals(0, scraper.fetchPage().size());
+    }
+
+    @Test
+    public void anUpperCasePageIsHtmlAndItsRelativeLinksKeepTheirFolder() throws Exception {
+        final byte[] page = ("<HTML><BODY><DIV CLASS='list'><UL><LI><A HREF='m/1.html'>甲</A></LI></UL></DIV>"
+                + "</BODY></HTML>").getBytes("utf-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/list/p.html", exchange -> StandIns.send(exchange, 200, "text/html", page));
+        server.start();
+        try {
+            String folder = "http://localhost:" + server.getAddress().getPort() + "/list/";
+            SiteRule rule = new SiteRule();
+            rule.baseUrl = folder + "p.html";
+            rule.charset = "utf-8";
+            rule.groupXpath = "//div[@class='list']/ul[1]/li";
+            rule.items = Arrays.asList(item("./a[1]", 0, null), item("./a[1]", 1, "href"));
+            List rows = new PageScraper(rule).fetchPage();
+            assertEquals(1, rows.size());
+            assertArrayEquals(new String[]{"甲", folder + "m/1.html"}, (String[]) rows.get(0));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -46,10 +46,13 @@ public class RuleParserTest {
         Map rules = RuleParser.loadRules(withRaw("<Rules>"
                 + "<Rule name='good'><BaseUrl>http://a/s?k=%s&amp;p={0}</BaseUrl><Charset>gbk</Charset>"
                 + "<Method>get</Method><OffNum>10</OffNum><StartPage>0</StartPage>" + ITEM + ITEM + "</Rule>"
+                + "<Rule name='post'><BaseUrl>http://d/s</BaseUrl><Method>POST</Method><PostData>k=%s</PostData>"
+                + "<OffNum>1</OffNum><StartPage>1</StartPage>" + ITEM + "</Rule>"
                 + "<Rule name='no-paging'><BaseUrl>http://b/</BaseUrl>" + ITEM + "</Rule>"
                 + "<Rule name='no-items'><BaseUrl>http://c/</BaseUrl><OffNum>1</OffNum><StartPage>1</StartPage></Rule>"
                 + "</Rules>"), 0);
-        assertEquals(new HashSet<String>(Arrays.asList("good")), rules.keySet());
+        assertEquals(new HashSet<String>(Arrays.asList("good", "post")), rules.keySet());
+        assertEquals(HttpMethod.Post, ((SiteRule) rules.get("post")).method);
         SiteRule good = (SiteRule) rules.get("good");
         assertEquals("http://a/s?k=%s&p={0}", good.baseUrl);
         assertEquals("gbk", good.charset);

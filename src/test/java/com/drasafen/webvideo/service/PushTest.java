@@ -61,5 +61,6 @@ public class PushTest {
         Notification hot = pull(service, "推荐好电影：");
         assertTrue(shadowOf(hot.contentIntent).getSavedIntent().getStringExtra("url")
                 .startsWith("http://www.4567.tv/movie/"));
+        assertEquals(followed.url, shadowOf(pushed.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 }

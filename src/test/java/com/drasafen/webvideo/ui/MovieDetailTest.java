@@ -14,12 +14,15 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.drasafen.webvideo.R;
+import com.drasafen.webvideo.adapter.MovieGridAdapter;
 import com.drasafen.webvideo.app.AppDataManager;
+import com.drasafen.webvideo.model.movie.MovieEpisode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,29 @@ public class MovieDetailTest {
         assertEquals("取消关注", again.btn_like.getText().toString());
         again.btn_like.performClick();
         assertFalse(AppDataManager.dataStore.isFavorite(URL, 1));
+    }
+
+    @Test
+    public void followsBeforeTheDetailLoadsAndOpensANamelessRelatedMovie() throws Exception {
+        startMain();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent().putExtra("url", URL).putExtra("name", "")).setup().get();
+        detail.btn_like.performClick();
+        assertTrue(AppDataManager.dataStore.isFavorite(URL, 1));
+        String btUrl = "http://www.bttiantang.com/subject/1.html";
+        BTDetailActivity bt = Robolectric.buildActivity(BTDetailActivity.class, new Intent()
+                .putExtra("url", btUrl).putExtra("name", "").putExtra("type", "BT天堂")).setup().get();
+        bt.btn_like.performClick();
+        assertTrue(AppDataManager.dataStore.isFavorite(btUrl, 1));
+
+        MovieEpisode nameless = new MovieEpisode();
+        nameless.setUrl("/movie/2.html");
+        nameless.setTitle("");
+        GridView related = (GridView) detail.findViewById(R.id.gridView);
+        new MovieGridAdapter(detail, new MovieEpisode[]{nameless}).getView(0, null, related).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals("", opened.getStringExtra("name"));
+        assertEquals("http://www.4567.tv/movie/2.html", opened.getStringExtra("url"));
     }
 }

@@ -98,8 +98,11 @@ public class SiteParser {
                 // an existing torrent larger than 1025 bytes is kept as is
                 if (!file.exists() || file.length() <= 1025) {
                     OutputStream outStream = new FileOutputStream(savePath);
-                    response.getEntity().writeTo(outStream);
-                    outStream.close();
+                    try {
+                        response.getEntity().writeTo(outStream);
+                    } finally {
+                        outStream.close();
+                    }
                 }
 
             } else {
