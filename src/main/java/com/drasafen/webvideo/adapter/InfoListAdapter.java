@@ -101,9 +101,8 @@ public class InfoListAdapter extends BaseAdapter {
         if (strs.length > 3) {
             strs[3] = strs[3].replace("评分：", "").replace("豆瓣", "").trim();
         }
-        // Column 0 is the name shown separately; empty values are skipped, except that an empty
-        // image column clears the thumbnail; image columns load into the thumbnail, and link
-        // columns are left out of the text.
+        // Column 0 is the name shown separately; image columns load into the thumbnail, an empty
+        // one clearing it; link columns and other empty values are left out of the text.
         for (int i = 1; i < columns.length; i++) {
             if (!strs[i].equals("")) {
                 if (i == 1) {

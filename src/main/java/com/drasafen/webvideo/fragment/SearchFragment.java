@@ -99,9 +99,6 @@ public class SearchFragment extends Fragment {
 	
 	public void search(String key) {
 		mSearch=key;
-		if (arrayAdapter != null) {
-			arrayAdapter.setKeyword(key);
-		}
 		if(type.equals("4567tv")){
 			// Each site needs its own keyword encoding: the 4567tv site uses HttpUtil, the second
 			// site uses gb2312 bytes, and the rest use encodeUrl.
@@ -118,6 +115,7 @@ public class SearchFragment extends Fragment {
 		// Without a view yet, only the rule and keyword are kept. initView then makes the adapter
 		// with the keyword, and onCreateView calls initData.
 		if (mErrorLayout!=null) {
+			arrayAdapter.setKeyword(key);
 			arrayAdapter.clear();
 			mErrorLayout.setErrorType(2);
 			initData();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.drasafen.webvideo.R;
 import com.drasafen.webvideo.net.HttpUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;

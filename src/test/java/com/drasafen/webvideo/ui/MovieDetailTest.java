@@ -81,7 +81,7 @@ public class MovieDetailTest {
     @Test
     public void followsBeforeTheDetailLoadsAndOpensANamelessRelatedMovie() throws Exception {
         startMain();
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the detail pages never finish loading
         MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
                 new Intent().putExtra("url", URL).putExtra("name", "")).setup().get();
         detail.btn_like.performClick();
