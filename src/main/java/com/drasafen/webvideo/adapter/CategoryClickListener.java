@@ -9,10 +9,10 @@ import com.drasafen.webvideo.ui.MovieClassActivity;
  * Opens MovieClassActivity for any category row.
  */
 class CategoryClickListener implements View.OnClickListener {
-    final CategoryAdapter self;
+    final CategoryAdapter adapter;
 
-    CategoryClickListener(CategoryAdapter aObject) {
-        self = aObject;
+    CategoryClickListener(CategoryAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -21,7 +21,7 @@ class CategoryClickListener implements View.OnClickListener {
         String mark = v.getTag().toString();
 
         Intent it = new Intent();
-        it.setClass(self.context, MovieClassActivity.class);
-        self.context.startActivity(it);
+        it.setClass(adapter.context, MovieClassActivity.class);
+        adapter.context.startActivity(it);
     }
 }

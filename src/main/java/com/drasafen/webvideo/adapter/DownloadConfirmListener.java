@@ -13,7 +13,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         Toast.makeText(listener.adapter.context, "开始下载" + url + "种子", Toast.LENGTH_SHORT)
                 .show();
         // Replaces '/' in the name because it becomes part of the torrent file path.

@@ -14,16 +14,16 @@ class DownloadHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // A negative what marks failure, as sent by TorrentDownloadThread.
-        if (paramMessage.what < 0) {
+        if (msg.what < 0) {
             ToastUtils.show2("下载种子文件失败，请等会再试");
         } else {
             ToastUtils.show2("下载种子文件成功,正在解析视频");
             try {
                 // Cancels any earlier parse so only the latest torrent is converted.
                 adapter.task.cancel();
-                String url = paramMessage.obj.toString();
+                String url = msg.obj.toString();
                 adapter.task.execute(url, new ParseCallback(this, url));
             } catch (Exception e) {
                 Log.e("debug", e.toString());

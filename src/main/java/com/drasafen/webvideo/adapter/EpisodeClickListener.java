@@ -15,8 +15,8 @@ class EpisodeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        String[] paras = paramView.getTag().toString().split(";");
+    public void onClick(View view) {
+        String[] paras = view.getTag().toString().split(";");
         // Combines the source title with the episode number; this becomes the torrent file name.
         String url = adapter.sourceName + paras[1];
         // The link is copied before any branch so it stays available even if handling fails.

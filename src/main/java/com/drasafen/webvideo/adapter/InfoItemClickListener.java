@@ -16,9 +16,9 @@ class InfoItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The tag holds the row position set in getView.
-        int index = Integer.valueOf(paramView.getTag().toString());
+        int index = Integer.valueOf(view.getTag().toString());
         String[] strs = (String[]) adapter.items.get(index);
         // Type "4567tv" or empty opens the movie detail screen; other types open the BT detail
         // screen with the shown message text.
@@ -29,7 +29,7 @@ class InfoItemClickListener implements View.OnClickListener {
             intent.setClass(adapter.context, MovieDetailActivity.class);
             adapter.context.startActivity(intent);
         } else {
-            TextView textView = (TextView) paramView.findViewById(R.id.txt_message);
+            TextView textView = (TextView) view.findViewById(R.id.txt_message);
             Intent intent = new Intent();
             intent.putExtra("url", strs[strs.length - 1]);
             intent.putExtra("name", strs[0]);

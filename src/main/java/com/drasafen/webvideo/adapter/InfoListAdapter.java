@@ -52,11 +52,11 @@ public class InfoListAdapter extends BaseAdapter {
     /**
      * Appends to the current list; the given list is adopted as-is only when items is null.
      */
-    public void addItems(List items1) {
+    public void addItems(List newItems) {
         if (items != null) {
-            items.addAll(items1);
+            items.addAll(newItems);
         } else {
-            items = items1;
+            items = newItems;
         }
         notifyDataSetChanged();
     }

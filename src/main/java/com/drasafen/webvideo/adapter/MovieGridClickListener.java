@@ -13,9 +13,9 @@ class MovieGridClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Tag format is "url;;title"; the URL is site-relative, so the host is prepended.
-        String url = paramView.getTag().toString();
+        String url = view.getTag().toString();
         String[] paras = url.split(";;", -1);
         Intent intent = new Intent();
         intent.putExtra("name", paras[1]);

@@ -12,24 +12,24 @@ import com.drasafen.webvideo.ui.MovieDetailActivity;
  * fields.
  */
 class MovieItemClickListener implements View.OnClickListener {
-    final MovieGridAdapter2 self;
+    final MovieGridAdapter2 adapter;
 
-    MovieItemClickListener(MovieGridAdapter2 aObject) {
-        self = aObject;
+    MovieItemClickListener(MovieGridAdapter2 adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {
         // Relies on MovieGridAdapter2 having set the row position as the tag.
         int pos = Integer.valueOf(v.getTag().toString());
-        FavoriteItem item = (FavoriteItem) self.items.get(pos);
+        FavoriteItem item = (FavoriteItem) adapter.items.get(pos);
         // A null item.type throws here; only these two values go to the detail page.
         if (item.type.equals("4567tv") || item.type.equals("")) {
             // 进入详细页
             Intent it = new Intent();
             it.putExtra("url", item.url);
             it.putExtra("name", item.name);
-            it.setClass(self.context, MovieDetailActivity.class);
-            self.context.startActivity(it);
+            it.setClass(adapter.context, MovieDetailActivity.class);
+            adapter.context.startActivity(it);
         } else {
             // BT搜片结果
             Intent it = new Intent();
@@ -39,8 +39,8 @@ class MovieItemClickListener implements View.OnClickListener {
             it.putExtra("text", "");
             it.putExtra("image", item.image);
             it.putExtra("type", item.type);
-            it.setClass(self.context, BTDetailActivity.class);
-            self.context.startActivity(it);
+            it.setClass(adapter.context, BTDetailActivity.class);
+            adapter.context.startActivity(it);
         }
     }
 }

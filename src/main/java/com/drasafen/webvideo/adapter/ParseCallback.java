@@ -19,8 +19,8 @@ class ParseCallback implements FetchCallback {
      * Runs through AsyncTaskRunner and turns the saved torrent file into a magnet link.
      */
     @Override
-    public Object load(String url2) {
-        return BaiduPanClient.torrentToMagnet(url2);
+    public Object load(String torrentPath) {
+        return BaiduPanClient.torrentToMagnet(torrentPath);
     }
 
     @Override

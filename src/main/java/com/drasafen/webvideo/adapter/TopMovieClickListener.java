@@ -9,10 +9,10 @@ import com.drasafen.webvideo.ui.MovieDetailActivity;
  * Splits the row tag back into url and name and opens MovieDetailActivity.
  */
 class TopMovieClickListener implements View.OnClickListener {
-    final TopMovieAdapter self;
+    final TopMovieAdapter adapter;
 
-    TopMovieClickListener(TopMovieAdapter aObject) {
-        self = aObject;
+    TopMovieClickListener(TopMovieAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View view) {
@@ -22,7 +22,7 @@ class TopMovieClickListener implements View.OnClickListener {
         Intent it = new Intent();
         it.putExtra("name", tagArr[1]);
         it.putExtra("url", "http://www.4567.tv" + tagArr[0]);
-        it.setClass(self.context, MovieDetailActivity.class);
-        self.context.startActivity(it);
+        it.setClass(adapter.context, MovieDetailActivity.class);
+        adapter.context.startActivity(it);
     }
 }

@@ -30,8 +30,8 @@ class TorrentDownloadThread extends Thread {
             } else {
                 message.what = -1;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             message.what = -1;
         }
         adapter.handler.sendMessage(message);

@@ -13,10 +13,10 @@ import com.drasafen.webvideo.ui.yunplayer.VideoViewPlayingActivity;
  * path.
  */
 class VideoClickListener implements View.OnClickListener {
-    final VideoAdapter self;
+    final VideoAdapter adapter;
 
-    VideoClickListener(VideoAdapter aObject) {
-        self = aObject;
+    VideoClickListener(VideoAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View view) {
@@ -24,13 +24,13 @@ class VideoClickListener implements View.OnClickListener {
         // The tag is the VideoViewHolder set by VideoAdapter, whose position matches the latest
         // bind.
         VideoViewHolder holder = (VideoViewHolder) view.getTag();
-        FileInfo file = (FileInfo) self.items.get(holder.position);
+        FileInfo file = (FileInfo) adapter.items.get(holder.position);
 
         String dlink = BaiduPanClient.buildDirectStreamUrl(file.path);
 
-        Intent it = new Intent(self.context, VideoViewPlayingActivity.class);
+        Intent it = new Intent(adapter.context, VideoViewPlayingActivity.class);
         it.putExtra("name", file.name);
         it.setData(Uri.parse(dlink));
-        self.context.startActivity(it);
+        adapter.context.startActivity(it);
     }
 }

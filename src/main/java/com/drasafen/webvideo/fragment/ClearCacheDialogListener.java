@@ -11,12 +11,12 @@ import com.drasafen.webvideo.image.ImageLoaderUtil;
 class ClearCacheDialogListener implements DialogInterface.OnClickListener {
     final SettingFragment fragment;
 
-    ClearCacheDialogListener(SettingFragment f0) {
-        this.fragment = f0;
+    ClearCacheDialogListener(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         IntentLauncher.clearCache(this.fragment.getActivity());
         // The in-memory image cache is cleared as well, and the size label is set to "0KB"
         // directly rather than measured again.

@@ -9,8 +9,8 @@ import com.drasafen.webvideo.widget.listview.XListViewListener;
 class ExploreListListener implements XListViewListener {
     final ExploreFragment fragment;
 
-    ExploreListListener(ExploreFragment f0) {
-        this.fragment = f0;
+    ExploreListListener(ExploreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

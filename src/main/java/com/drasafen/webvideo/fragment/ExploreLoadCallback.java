@@ -9,8 +9,8 @@ import java.util.List;
 class ExploreLoadCallback implements FetchCallback {
     final ExploreFragment fragment;
 
-    ExploreLoadCallback(ExploreFragment f0) {
-        this.fragment = f0;
+    ExploreLoadCallback(ExploreFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

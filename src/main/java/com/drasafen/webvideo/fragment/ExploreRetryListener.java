@@ -8,8 +8,8 @@ import android.view.View;
 class ExploreRetryListener implements View.OnClickListener {
     final ExploreFragment fragment;
 
-    ExploreRetryListener(ExploreFragment f0) {
-        this.fragment = f0;
+    ExploreRetryListener(ExploreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

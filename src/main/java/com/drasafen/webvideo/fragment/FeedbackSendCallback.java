@@ -16,10 +16,10 @@ class FeedbackSendCallback implements FetchCallback {
     final FeedbackFragment fragment;
     final String title;
 
-    FeedbackSendCallback(FeedbackFragment f0, String t, String b) {
-        this.fragment = f0;
-        this.title = t;
-        this.body = b;
+    FeedbackSendCallback(FeedbackFragment fragment, String title, String body) {
+        this.fragment = fragment;
+        this.title = title;
+        this.body = body;
     }
 
     @Override

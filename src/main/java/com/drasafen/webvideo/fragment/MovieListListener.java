@@ -8,8 +8,8 @@ import com.drasafen.webvideo.widget.listview.XListViewListener;
 class MovieListListener implements XListViewListener {
     final MovieFragment fragment;
 
-    MovieListListener(MovieFragment f0) {
-        this.fragment = f0;
+    MovieListListener(MovieFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.List;
 class MovieLoadCallback implements FetchCallback {
     final MovieFragment fragment;
 
-    MovieLoadCallback(MovieFragment f0) {
-        this.fragment = f0;
+    MovieLoadCallback(MovieFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

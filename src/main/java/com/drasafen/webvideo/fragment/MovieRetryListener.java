@@ -8,8 +8,8 @@ import android.view.View;
 class MovieRetryListener implements View.OnClickListener {
     final MovieFragment fragment;
 
-    MovieRetryListener(MovieFragment f0) {
-        this.fragment = f0;
+    MovieRetryListener(MovieFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

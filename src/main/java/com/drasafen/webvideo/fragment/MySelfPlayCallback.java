@@ -11,8 +11,8 @@ import com.drasafen.webvideo.util.ToastUtils;
 class MySelfPlayCallback implements PlayRequestListener {
     final MySelfFragment fragment;
 
-    MySelfPlayCallback(MySelfFragment f0) {
-        this.fragment = f0;
+    MySelfPlayCallback(MySelfFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

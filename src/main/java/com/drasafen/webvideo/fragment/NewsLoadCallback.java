@@ -12,8 +12,8 @@ import java.util.HashMap;
 class NewsLoadCallback implements FetchCallback {
     final NewsFragment fragment;
 
-    NewsLoadCallback(NewsFragment f0) {
-        this.fragment = f0;
+    NewsLoadCallback(NewsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class NewsRetryListener implements View.OnClickListener {
     final NewsFragment fragment;
 
-    NewsRetryListener(NewsFragment f0) {
-        this.fragment = f0;
+    NewsRetryListener(NewsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

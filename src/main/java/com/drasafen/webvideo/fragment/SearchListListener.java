@@ -8,8 +8,8 @@ import com.drasafen.webvideo.widget.listview.XListViewListener;
 class SearchListListener implements XListViewListener {
     final SearchFragment fragment;
 
-    SearchListListener(SearchFragment f0) {
-        this.fragment = f0;
+    SearchListListener(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.List;
 class SearchLoadCallback implements FetchCallback {
     final SearchFragment fragment;
 
-    SearchLoadCallback(SearchFragment f0) {
-        this.fragment = f0;
+    SearchLoadCallback(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SearchRetryListener implements View.OnClickListener {
     final SearchFragment fragment;
 
-    SearchRetryListener(SearchFragment f0) {
-        this.fragment = f0;
+    SearchRetryListener(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

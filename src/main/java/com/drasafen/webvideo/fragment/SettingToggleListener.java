@@ -9,8 +9,8 @@ import com.drasafen.webvideo.widget.togglebutton.ToggleListener;
 class SettingToggleListener implements ToggleListener {
     final SettingFragment fragment;
 
-    SettingToggleListener(SettingFragment f0) {
-        this.fragment = f0;
+    SettingToggleListener(SettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.drasafen.webvideo.widget.listview.XListViewListener;
 class TopMovieListListener implements XListViewListener {
     final TopMovieFragment fragment;
 
-    TopMovieListListener(TopMovieFragment f0) {
-        this.fragment = f0;
+    TopMovieListListener(TopMovieFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

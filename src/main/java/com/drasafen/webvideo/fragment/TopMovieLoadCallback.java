@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class TopMovieLoadCallback implements FetchCallback {
     final TopMovieFragment fragment;
 
-    TopMovieLoadCallback(TopMovieFragment f0) {
-        this.fragment = f0;
+    TopMovieLoadCallback(TopMovieFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class TopMovieRetryListener implements View.OnClickListener {
     final TopMovieFragment fragment;
 
-    TopMovieRetryListener(TopMovieFragment f0) {
-        this.fragment = f0;
+    TopMovieRetryListener(TopMovieFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.drasafen.webvideo.net.FetchCallback;
 class TorrentParseCallback implements FetchCallback {
     final MySelfPlayCallback parent;
 
-    TorrentParseCallback(MySelfPlayCallback f0) {
-        this.parent = f0;
+    TorrentParseCallback(MySelfPlayCallback parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -19,8 +19,8 @@ import java.util.Random;
 class PullCallback implements FetchCallback {
     final PullThread owner;
 
-    PullCallback(PullThread t) {
-        this.owner = t;
+    PullCallback(PullThread thread) {
+        this.owner = thread;
     }
 
     @Override
@@ -75,6 +75,6 @@ class PullCallback implements FetchCallback {
     @Override
     public void onResult(Object result) {
         // Called with whatever load returned; the service does not check for null.
-        owner.s.notifyMovie(result);
+        owner.service.notifyMovie(result);
     }
 }

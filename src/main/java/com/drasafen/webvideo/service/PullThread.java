@@ -5,15 +5,15 @@ package com.drasafen.webvideo.service;
  * while the service is running.
  */
 class PullThread extends  Thread{
-    final PullMessageService s ;
+    final PullMessageService service;
 
     PullThread(PullMessageService service) {
-        this.s = service;
+        this.service = service;
     }
 
     @Override
     public void run() {
-        while (s.running) {
+        while (service.running) {
             System.out.println("发送请求");
             try {
                 // 1000 * 60 * 60 * 4 = 14,400,000 ms, four hours.
@@ -23,7 +23,7 @@ class PullThread extends  Thread{
             }
             // Runs even if the sleep was interrupted; the url passed is null because PullCallback
             // ignores it.
-            s.httpSearch.execute(null, new PullCallback(this));
+            service.httpSearch.execute(null, new PullCallback(this));
         }
     }
 }
