@@ -17,9 +17,9 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         // A negative what marks failure, as sent by TorrentDownloadThread.
         if (msg.what < 0) {
-            ToastUtils.show2("下载种子文件失败，请等会再试");
+            ToastUtils.show("下载种子文件失败，请等会再试");
         } else {
-            ToastUtils.show2("下载种子文件成功,正在解析视频");
+            ToastUtils.show("下载种子文件成功,正在解析视频");
             try {
                 // Cancels any earlier parse so only the latest torrent is converted.
                 adapter.task.cancel();

@@ -25,7 +25,7 @@ class ParseCallback implements FetchCallback {
 
     @Override
     public void onEmpty() {
-        ToastUtils.show2("在线解析视频失败");
+        ToastUtils.show("在线解析视频失败");
         // Reports the torrent path that could not be converted.
         ErrorNotifier.report(handler.adapter.context, url);
     }

@@ -71,11 +71,11 @@ public class AppContext extends Application {
         return Build.VERSION.SDK_INT >= level;
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return getPreferences().getString(key, defValue);
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getPreferences().getBoolean(key, defValue);
     }
 

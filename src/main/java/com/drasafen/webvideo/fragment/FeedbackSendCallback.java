@@ -55,13 +55,13 @@ class FeedbackSendCallback implements FetchCallback {
     @Override
     public void onEmpty() {
         this.fragment.hideWaitDialog();
-        ToastUtils.show2("抱歉，您的反馈意见提交失败");
+        ToastUtils.show("抱歉，您的反馈意见提交失败");
     }
 
     @Override
     public void onResult(Object result) {
         this.fragment.hideWaitDialog();
-        ToastUtils.show2("您的意见已提交，感谢您的支持");
+        ToastUtils.show("您的意见已提交，感谢您的支持");
         // Closes the hosting activity after a successful send, unless the user has already left it.
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().finish();

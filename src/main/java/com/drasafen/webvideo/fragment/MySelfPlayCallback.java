@@ -18,7 +18,7 @@ class MySelfPlayCallback implements PlayRequestListener {
     @Override
     public void onPlayRequest(Bundle extras) {
         String path = extras.getString("path");
-        ToastUtils.show2("正在解析种子视频，请稍候……");
+        ToastUtils.show("正在解析种子视频，请稍候……");
         // Cancels the fragment's running fetch first, so only one parse is active at a time.
         this.fragment.httpSearch.cancel();
         this.fragment.httpSearch.execute(path, new TorrentParseCallback(this));

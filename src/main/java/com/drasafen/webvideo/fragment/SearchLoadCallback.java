@@ -22,7 +22,7 @@ class SearchLoadCallback implements FetchCallback {
         // With results already on screen, a failed page only shows a toast and re-enables
         // load-more.
         if (this.fragment.arrayAdapter.getCount() > 0) {
-            ToastUtils.show2("加载更多数据失败");
+            ToastUtils.show("加载更多数据失败");
             this.fragment.listView.stopLoad();
             this.fragment.listView.setPullLoadEnable(true);
             return;
@@ -44,7 +44,7 @@ class SearchLoadCallback implements FetchCallback {
                 // length of the shown row as the index for the new row too.
                 if (((String[]) links.get(links.size() - 1))[items.length - 1].equalsIgnoreCase(items[items.length - 1])) {
                     this.fragment.listView.setPullLoadEnable(false);
-                    ToastUtils.show2("没有更多数据了");
+                    ToastUtils.show("没有更多数据了");
                     return;
                 }
             }
@@ -59,7 +59,7 @@ class SearchLoadCallback implements FetchCallback {
             this.fragment.mErrorLayout.setErrorType(3);
         } else {
             this.fragment.listView.setPullLoadEnable(false);
-            ToastUtils.show2("没有更多数据了");
+            ToastUtils.show("没有更多数据了");
         }
     }
 }

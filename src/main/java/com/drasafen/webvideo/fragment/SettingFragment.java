@@ -28,7 +28,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         ToggleButton loadImage = (ToggleButton) view.findViewById(R.id.tb_load_img);
-        loadImage.setChecked(AppContext.getBoolean2("KEY_LOAD_IMAGE", true));
+        loadImage.setChecked(AppContext.getBoolean("KEY_LOAD_IMAGE", true));
         loadImage.setOnToggleChanged(new SettingToggleListener(this));
         mTvCacheSize = (TextView) view.findViewById(R.id.tv_cache_size);
         view.findViewById(R.id.rl_clean_cache).setOnClickListener(this);

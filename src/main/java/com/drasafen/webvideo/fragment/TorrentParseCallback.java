@@ -22,7 +22,7 @@ class TorrentParseCallback implements FetchCallback {
 
     @Override
     public void onEmpty() {
-        ToastUtils.show2("在线解析种子视频失败");
+        ToastUtils.show("在线解析种子视频失败");
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.io.File;
 public class ImageLoaderUtil {
 
 	/**
-	 * Null until init2 runs; display passes it straight to the loader, so init2 must come first.
+	 * Null until init runs; display passes it straight to the loader, so init must come first.
 	 */
 	private static DisplayImageOptions displayOptions;
 	
@@ -28,7 +28,7 @@ public class ImageLoaderUtil {
 	 * 初始化图片加载器
 	 * @param context
 	 */
-	public static void init2(Context context) {
+	public static void init(Context context) {
 		ImageLoaderConfiguration configuration;
 		
 		//设置加载的选项
@@ -55,7 +55,7 @@ public class ImageLoaderUtil {
 		//初始化imageloader
 		ImageLoader.getInstance().init(configuration);
 		// Cached after init so display can use it without calling getInstance each time; display
-		// throws if init2 was never called.
+		// throws if init was never called.
 		imageLoader = ImageLoader.getInstance();
 	}
 	
@@ -66,7 +66,7 @@ public class ImageLoaderUtil {
 	 */
 	public static void display(String uri, ImageView imageView) {
 		// 根据设置决定是否加载网络图片
-		if (AppContext.getBoolean2("KEY_LOAD_IMAGE", true)) {
+		if (AppContext.getBoolean("KEY_LOAD_IMAGE", true)) {
 			// Runs only when the KEY_LOAD_IMAGE setting is on, which defaults to true when unset;
 			// otherwise the view is left unchanged.
 			imageLoader.displayImage(uri, imageView, displayOptions);

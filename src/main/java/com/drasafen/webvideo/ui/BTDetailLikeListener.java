@@ -29,12 +29,12 @@ class BTDetailLikeListener implements View.OnClickListener {
 			item.hasEpisodes = activity.gridTextAdapter == null || activity.gridTextAdapter.getCount() <= 0 ? 0 : 1;
 			AppDataManager.dataStore.addFavorite(item);
 
-			ToastUtils.show2("");
+			ToastUtils.show("");
 			activity.btn_like.setText("");
 		} else {
 			AppDataManager.dataStore.removeFavorite(activity.url, 1);
 			activity.btn_like.setText("");
-			ToastUtils.show2("");
+			ToastUtils.show("");
 		}
 	}
 }

@@ -12,11 +12,11 @@ final class CacheClearHandler extends Handler
 	{
 		if (msg.what == 1) 
 		{
-			ToastUtils.show2("缓存清除成功");
+			ToastUtils.show("缓存清除成功");
 		}
 		else 
 		{
-			ToastUtils.show2("缓存清除失败");
+			ToastUtils.show("缓存清除失败");
 		}
 	}
 }

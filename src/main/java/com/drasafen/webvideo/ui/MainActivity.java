@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * two full days have passed since that stored time.
      */
     private void checkUpdate() {
-        String key = AppContext.getString2("KEY_CHECK_UPDATE", null);
+        String key = AppContext.getString("KEY_CHECK_UPDATE", null);
         if (key == null) {
             AppContext.putString("KEY_CHECK_UPDATE", FormatUtils.formatDateTime(System.currentTimeMillis()));
         } else {
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         actionBar.setDisplayShowHomeEnabled(true);
 
         ToastUtils.init(this);
-        ImageLoaderUtil.init2(this);
+        ImageLoaderUtil.init(this);
         // Must come before initData, which uses the AppDataManager directories.
         AppDataManager.init(this);
         BaiduPanClient.setDefaultCookie();

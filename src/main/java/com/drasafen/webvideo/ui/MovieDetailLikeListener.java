@@ -30,12 +30,12 @@ class MovieDetailLikeListener implements View.OnClickListener {
 					: 1;
 			AppDataManager.dataStore.addFavorite(item);
 
-			ToastUtils.show2("");
+			ToastUtils.show("");
 			activity.btn_like.setText("");
 		} else {
 			AppDataManager.dataStore.removeFavorite(activity.url, 1);
 			activity.btn_like.setText("");
-			ToastUtils.show2("");
+			ToastUtils.show("");
 		}
 	}
 }

@@ -47,11 +47,11 @@ public class SpotAdHelper {
 				new SpotAdListener(this));
 	}
 
-	public void onStop2() {
+	public void onStop() {
 		SpotManager.getInstance(context).onStop();
 	}
 
-	public void onDestroy2() {
+	public void onDestroy() {
 		SpotManager.getInstance(context).onDestroy();
 	}
 

@@ -107,14 +107,14 @@ class UpdateDownloadCallback implements FetchCallback
 	@Override
 	public void onEmpty() 
 	{
-		ToastUtils.show2("下载最新版本软件失败，请检查网络");
+		ToastUtils.show("下载最新版本软件失败，请检查网络");
 		activity.finish();
 	}
 
 	@Override
 	public void onResult(Object result) 
 	{
-		ToastUtils.show2("下载最新版本软件成功");
+		ToastUtils.show("下载最新版本软件成功");
 		activity.finish();
 		
 		ErrorNotifier.installApk(activity, savePath);

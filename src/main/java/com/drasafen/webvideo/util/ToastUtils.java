@@ -18,10 +18,6 @@ public class ToastUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void show2(String text) {
-        show(text);
-    }
-
     public static void showToast(String text) {
         show(text);
     }

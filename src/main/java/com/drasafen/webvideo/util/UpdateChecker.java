@@ -45,14 +45,14 @@ public class UpdateChecker {
                 if (version.optInt("versionCode") > installed) {
                     offer(activity, version);
                 } else if (showMessage) {
-                    ToastUtils.show2("已经是最新版本");
+                    ToastUtils.show("已经是最新版本");
                 }
             }
 
             @Override
             public void onEmpty() {
                 if (showMessage) {
-                    ToastUtils.show2("检查更新失败，请检查网络");
+                    ToastUtils.show("检查更新失败，请检查网络");
                 }
             }
         });

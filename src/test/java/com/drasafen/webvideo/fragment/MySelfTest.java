@@ -86,7 +86,7 @@ public class MySelfTest {
         assertNotEquals("0.0B", size.getText().toString());
 
         settings.findViewById(R.id.tb_load_img).performClick();
-        assertFalse(AppContext.getBoolean2("KEY_LOAD_IMAGE", true));
+        assertFalse(AppContext.getBoolean("KEY_LOAD_IMAGE", true));
 
         settings.findViewById(R.id.rl_clean_cache).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -65,7 +65,7 @@ public class StartTest {
     @Test
     public void updateIsOfferedTwoDaysAfterTheFirstStart() throws Exception {
         MainActivity first = startMain();
-        assertTrue(AppContext.getString2("KEY_CHECK_UPDATE", null) != null);
+        assertTrue(AppContext.getString("KEY_CHECK_UPDATE", null) != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(null, ShadowDialog.getLatestDialog());
 
