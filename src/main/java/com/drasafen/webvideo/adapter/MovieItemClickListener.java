@@ -12,14 +12,14 @@ import com.drasafen.webvideo.ui.MovieDetailActivity;
  * fields.
  */
 class MovieItemClickListener implements View.OnClickListener {
-    final MovieGridAdapter2 adapter;
+    final FavoriteGridAdapter adapter;
 
-    MovieItemClickListener(MovieGridAdapter2 adapter) {
+    MovieItemClickListener(FavoriteGridAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void onClick(View v) {
-        // Relies on MovieGridAdapter2 having set the row position as the tag.
+        // Relies on FavoriteGridAdapter having set the row position as the tag.
         int pos = Integer.valueOf(v.getTag().toString());
         FavoriteItem item = (FavoriteItem) adapter.items.get(pos);
         // A null item.type throws here; only these two values go to the detail page.

@@ -23,7 +23,7 @@ public class TopMovieAdapter extends BaseAdapter {
 
     public TopMovieAdapter(Context context, ArrayList items) {
         this.context = context;
-        // Unlike MovieGridAdapter2, a null list is kept, and getCount would then throw.
+        // Unlike FavoriteGridAdapter, a null list is kept, and getCount would then throw.
         this.items = items;
     }
 

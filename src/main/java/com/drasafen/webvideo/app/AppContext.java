@@ -8,7 +8,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Build;
 
 import com.drasafen.webvideo.ui.CacheDirUtil;
-import com.drasafen.webvideo.util.StartupHelper;
+import com.drasafen.webvideo.util.CacheCleaner;
 
 import java.util.Properties;
 
@@ -106,11 +106,11 @@ public class AppContext extends Application {
     //----properties end----
 
     public void clearTempData() {
-        StartupHelper.clearInternalData(this);
-        StartupHelper.clearCache(this);
+        CacheCleaner.clearInternalData(this);
+        CacheCleaner.clearCache(this);
         // External cache is only cleared from API 8.
         if (isSdkAtLeast(8)) {
-            StartupHelper.clearDirectory(CacheDirUtil.getExternalCache(this));
+            CacheCleaner.clearDirectory(CacheDirUtil.getExternalCache(this));
         }
 
         // Keys with the "temp" prefix are dropped from the stored properties; each removal loads

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.drasafen.webvideo.R;
-import com.drasafen.webvideo.adapter.MovieGridAdapter2;
+import com.drasafen.webvideo.adapter.FavoriteGridAdapter;
 import com.drasafen.webvideo.app.AppDataManager;
 import com.drasafen.webvideo.base.BaseFragment;
 
@@ -17,12 +17,12 @@ import com.drasafen.webvideo.base.BaseFragment;
 public class HistoryFragment extends BaseFragment {	
 	private int type=0;
 	private GridView gridView;
-	private MovieGridAdapter2 gridVideoAdapter;
+	private FavoriteGridAdapter gridVideoAdapter;
 	@Override
 	public void initView(View view) {
 		super.initView(view);
 		gridView = (GridView)view.findViewById(R.id.gridView);
-		gridVideoAdapter = new MovieGridAdapter2(getActivity(), AppDataManager.dataStore.getVideos(type));
+		gridVideoAdapter = new FavoriteGridAdapter(getActivity(), AppDataManager.dataStore.getVideos(type));
 		gridView.setAdapter(gridVideoAdapter);
 
 	}

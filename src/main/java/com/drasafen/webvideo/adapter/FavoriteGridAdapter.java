@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Grid adapter over FavoriteItem entries; each cell shows the item's image and name and opens a
  * detail screen on click.
  */
-public class MovieGridAdapter2 extends BaseAdapter {
+public class FavoriteGridAdapter extends BaseAdapter {
     Context context;
 
     ArrayList items;
 
-    public MovieGridAdapter2(Context context, ArrayList items) {
+    public FavoriteGridAdapter(Context context, ArrayList items) {
         this.context = context;
 
         // A null list becomes an empty one, so getCount and getItem never meet a null list.

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Empties the caches that the settings screen counts.
  */
-public class StartupHelper {
+public class CacheCleaner {
 
     /** The app's internal cache folder. */
     public static void clearInternalData(Context context) {
