@@ -75,8 +75,8 @@ public class SearchViewPagerFragment extends BaseViewPagerFragment implements Ta
 		SearchFragment f;
 		// Counts only the pages currently attached to the ViewPager. The loop casts every child
 		// fragment to SearchFragment, so any other child fragment type would throw.
-		int currentPos = mViewPager.getChildCount();
-		for (int i = 0; i < currentPos; i++) {
+		int pageCount = mViewPager.getChildCount();
+		for (int i = 0; i < pageCount; i++) {
 			f = (SearchFragment) getChildFragmentManager().getFragments().get(i);
 			if (f != null) {
 				f.search(key);

@@ -22,12 +22,11 @@ public class HttpUtil {
         String ret = null;
         HttpURLConnection conn = null;
         try{
-            String strUrl = url;
-            URL url1 = null;
+            URL requestUrl = null;
             switch (method) {
                 case Post:
-                    url1 = new URL(strUrl);
-                    conn = (HttpURLConnection)url1.openConnection();
+                    requestUrl = new URL(url);
+                    conn = (HttpURLConnection)requestUrl.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     break;
@@ -36,11 +35,11 @@ public class HttpUtil {
                     // For GET, params must already be URL-encoded; they are appended after a
                     // question mark.
                     if(params == null){
-                        url1 = new URL(strUrl);
+                        requestUrl = new URL(url);
                     }else{
-                        url1 = new URL(strUrl +"?"+params);
+                        requestUrl = new URL(url +"?"+params);
                     }
-                    conn = (HttpURLConnection)url1.openConnection();
+                    conn = (HttpURLConnection)requestUrl.openConnection();
                     conn.setRequestMethod("GET");
                     break;
             }
@@ -67,10 +66,10 @@ public class HttpUtil {
 
             // Lines are joined with no separator, so "a\nb" comes back as "ab".
             BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), encoding));
-            String ret1 = "";
+            String line = "";
             StringBuilder sb = new StringBuilder();
-            while((ret1 = br.readLine()) != null){
-                sb.append(ret1);
+            while((line = br.readLine()) != null){
+                sb.append(line);
             }
             ret = sb.toString();
         }catch(Exception e) {
@@ -122,13 +121,13 @@ public class HttpUtil {
      * a non-200 reply.
      */
     public static String fetchWithEncoding(String url, String enc) {
-        URL strUrl = null;
+        URL requestUrl = null;
         HttpURLConnection httpUrlConn = null;
         BufferedReader bufferReader = null;
         String ret = null;
         try {
-            strUrl = new URL(url);
-            httpUrlConn = (HttpURLConnection) strUrl.openConnection();
+            requestUrl = new URL(url);
+            httpUrlConn = (HttpURLConnection) requestUrl.openConnection();
             // Getting the response code already connects, so the explicit connect afterwards has
             // no effect.
             if(200 == httpUrlConn.getResponseCode()){
@@ -168,13 +167,13 @@ public class HttpUtil {
     }
 
     public static String fetchWithReferer(String url, String enc, String referer) {
-        URL strUrl = null;
+        URL requestUrl = null;
         HttpURLConnection httpUrlConn = null;
         BufferedReader bufferReader = null;
         String ret = null;
         try {
-            strUrl = new URL(url);
-            httpUrlConn = (HttpURLConnection) strUrl.openConnection();
+            requestUrl = new URL(url);
+            httpUrlConn = (HttpURLConnection) requestUrl.openConnection();
             // Sets the Referer header before the first request goes out; after getResponseCode it
             // could no longer be changed.
             httpUrlConn.addRequestProperty("Referer", referer);
@@ -214,13 +213,13 @@ public class HttpUtil {
 
     // Reads the response only up to and including the first line containing the marker.
     public static String fetchUntil(String url, String enc, String until, String cookie) {
-        URL strUrl = null;
+        URL requestUrl = null;
         HttpURLConnection httpUrlConn = null;
         BufferedReader bufferReader = null;
         String ret = null;
         try {
-            strUrl = new URL(url);
-            httpUrlConn = (HttpURLConnection)strUrl.openConnection();
+            requestUrl = new URL(url);
+            httpUrlConn = (HttpURLConnection)requestUrl.openConnection();
             // The cookie header is always set, even when cookie is null.
             httpUrlConn.setRequestProperty("Cookie", cookie);
             if(200 == httpUrlConn.getResponseCode()){

@@ -51,12 +51,12 @@ class PullCallback implements FetchCallback {
                 }
             }
             //随机推送最近热映片
-            String url3 = "http://www.4567.tv/top/top15.html";
-            ArrayList<MovieEpisode> list1 = SiteParser.parseHotList(url3);
-            if (list1.size() > 0) {
+            String hotListUrl = "http://www.4567.tv/top/top15.html";
+            ArrayList<MovieEpisode> hotList = SiteParser.parseHotList(hotListUrl);
+            if (hotList.size() > 0) {
                 // nextInt(size) yields 0 to size-1, e.g. 0..14 for a 15-entry list.
-                int i = new Random().nextInt(list1.size());
-                result = list1.get(i);
+                int i = new Random().nextInt(hotList.size());
+                result = hotList.get(i);
             }
 
         } catch (Exception e) {

@@ -68,37 +68,37 @@ public class PullMessageService extends Service {
         String text = "";
         Intent intent;
         if (obj instanceof FavoriteItem) {
-            FavoriteItem episode = (FavoriteItem) obj;
+            FavoriteItem favorite = (FavoriteItem) obj;
             // Favourites of type "4567tv" or with an empty type open MovieDetailActivity; every
             // other type opens BTDetailActivity with the extra type and image extras.
-            if (episode.type.equals("4567tv") || episode.type.equals("")) {
+            if (favorite.type.equals("4567tv") || favorite.type.equals("")) {
                 intent = new Intent();
-                intent.putExtra("url", episode.url);
-                intent.putExtra("name", episode.name);
+                intent.putExtra("url", favorite.url);
+                intent.putExtra("name", favorite.name);
                 // The "pull" extra makes the detail activity mark this url as pulled when it
                 // opens.
                 intent.putExtra("pull", true);
                 intent.setClass(getApplicationContext(), MovieDetailActivity.class);
             } else {
                 intent = new Intent();
-                intent.putExtra("url", episode.url);
-                intent.putExtra("name", episode.name);
+                intent.putExtra("url", favorite.url);
+                intent.putExtra("name", favorite.name);
                 intent.putExtra("text", "");
-                intent.putExtra("image", episode.image);
-                intent.putExtra("type", episode.type);
+                intent.putExtra("image", favorite.image);
+                intent.putExtra("type", favorite.type);
                 intent.putExtra("pull", true);
                 intent.setClass(getApplicationContext(), BTDetailActivity.class);
             }
 
-            name = episode.name;
+            name = favorite.name;
             text = "你关注的影片:" + name + "已经有新的播放资源了，赶紧看片去啦";
-            if (pushedUrlIds.containsKey(episode.url)) {
+            if (pushedUrlIds.containsKey(favorite.url)) {
                 // A known url reuses its id.
-                notificationId = (Integer) pushedUrlIds.get(episode.url);
+                notificationId = (Integer) pushedUrlIds.get(favorite.url);
             } else {
                 // First push for this url: the next unused id, counting from 1.
                 notificationId = pushedUrlIds.size() + 1;
-                pushedUrlIds.put(episode.url, notificationId);
+                pushedUrlIds.put(favorite.url, notificationId);
             }
         } else {
             MovieEpisode episode = (MovieEpisode) obj;

@@ -102,7 +102,7 @@ class BTDetailLoadCallback implements FetchCallback {
 			tv.setTextColor(activity.getResources().getColor(R.color.gray));
 			tv.setTextSize(16f);
 		}
-		GridView gridView0 = (GridView) activity.findViewById(R.id.tab_url);
+		GridView gridView = (GridView) activity.findViewById(R.id.tab_url);
 
 		FavoriteItem item = new FavoriteItem();
 		item.kind = 0;
@@ -112,7 +112,7 @@ class BTDetailLoadCallback implements FetchCallback {
 		item.url = activity.url;
 		activity.gridTextAdapter = new EpisodeAdapter(activity,
 				movieInfo.downloadLinks, item);
-		gridView0.setAdapter(activity.gridTextAdapter);
+		gridView.setAdapter(activity.gridTextAdapter);
 
 		TextView txtContent = ((TextView) activity.findViewById(R.id.txtContent));
 		txtContent.setText("" + movieInfo.description);

@@ -52,12 +52,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             // error silently skips the check.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             try {
-                Date old = formatter.parse(dataTime);
-                Date old2 = formatter.parse(key);
-                long oldt = old.getTime();
-                long oldt2 = old2.getTime();
+                Date now = formatter.parse(dataTime);
+                Date recorded = formatter.parse(key);
+                long nowTime = now.getTime();
+                long recordedTime = recorded.getTime();
                 // 距记录时间超过两天时 延迟两秒执行
-                long days = (oldt - oldt2) / (1000 * 60 * 60 * 24);
+                long days = (nowTime - recordedTime) / (1000 * 60 * 60 * 24);
                 if (days >= 2) {
                     // The stored time is not refreshed here, so once two days pass every launch
                     // schedules the check.

@@ -7,22 +7,22 @@ import com.drasafen.webvideo.net.FetchCallback;
 
 class VideoParseCallback implements FetchCallback {
 	final VideoLinkHandler owner;
-	final String videoUrl;
-	final String referer;
+	final String videoName;
+	final String quality;
 
-	VideoParseCallback(VideoLinkHandler handler, String dlUrl, String referer) {
+	VideoParseCallback(VideoLinkHandler handler, String videoName, String quality) {
 		this.owner = handler;
-		this.videoUrl = dlUrl;
-		this.referer = referer;
+		this.videoName = videoName;
+		this.quality = quality;
 	}
 
 	@Override
 	public Object load(String src) {
-		if (BaiduPanClient.isStreamable(videoUrl)) {
-			return BaiduPanClient.buildStreamUrl(videoUrl);
+		if (BaiduPanClient.isStreamable(videoName)) {
+			return BaiduPanClient.buildStreamUrl(videoName);
 		}
-		if (BaiduPanClient.addOfflineTask(src, owner.verifyParams, referer)) {
-			return BaiduPanClient.buildStreamUrl(videoUrl);
+		if (BaiduPanClient.addOfflineTask(src, owner.verifyParams, quality)) {
+			return BaiduPanClient.buildStreamUrl(videoName);
 		}
 		return null;
 	}

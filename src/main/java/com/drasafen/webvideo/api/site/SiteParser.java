@@ -228,8 +228,8 @@ public class SiteParser {
             String downListScript = downListDiv.child(1).html();
             // The links sit inside the first quoted string of the script in the block's second
             // child, separated by "###".
-            String ssl = HttpUtil.extractBetween(downListScript, "\"", "\"");
-            info.downloadLinks = ssl.split("###");
+            String linkText = HttpUtil.extractBetween(downListScript, "\"", "\"");
+            info.downloadLinks = linkText.split("###");
         }
 
         Element thumbItemsDiv = mainInfoDiv.getElementsByAttributeValue("class", "img-list clearfix")
@@ -258,8 +258,8 @@ public class SiteParser {
     public static MovieInfo parseGb2312Detail(String url) {
         String str = HttpUtil.fetchWithEncoding(url, "gb2312");
         Document document = Jsoup.parse(str);
-        Element Zoom = document.getElementById("Zoom");
-        Element p = Zoom.child(0);
+        Element zoom = document.getElementById("Zoom");
+        Element p = zoom.child(0);
         Element content = p.child(0);
         Elements searchTable = p.getElementsByTag("table");
         String[] strs = new String[searchTable.size()];
@@ -287,7 +287,7 @@ public class SiteParser {
         Document document = Jsoup.parse(str);
         Element viewContent = document.getElementsByAttributeValue("class", "viewbox").first();
         Element content = viewContent.child(1);
-        String introducation = content.text().trim();
+        String introduction = content.text().trim();
         Elements searchTable = viewContent.getElementsByAttributeValue("class", "tinfo");
         String[] strs = new String[searchTable.size()];
         MovieInfo info = new MovieInfo();
@@ -297,7 +297,7 @@ public class SiteParser {
             strs[i] = "http://www.bttiantang.com" + a.attr("href");
 
         }
-        info.description = introducation;
+        info.description = introduction;
         info.downloadLinks = strs;
         return info;
     }
