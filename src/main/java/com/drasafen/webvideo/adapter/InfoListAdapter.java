@@ -91,8 +91,7 @@ public class InfoListAdapter extends BaseAdapter {
         String name = "";
         // Each row array needs at least columns.length entries, or the loop below throws.
         String[] strs = (String[]) items.get(index);
-        String message = "";
-        message = name;
+        String message = name;
         if (strs.length > 1) {
             // Label prefixes are stripped in place, so the stored row changes too and later clicks
             // see the trimmed value.
@@ -113,7 +112,6 @@ public class InfoListAdapter extends BaseAdapter {
                         continue;
                     }
                     if (columns[i].equals("链接")) {
-                        String url = strs[i];
                         continue;
                     }
                     message += "\n" + columns[i] + ":" + strs[i];

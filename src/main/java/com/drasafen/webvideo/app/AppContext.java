@@ -30,7 +30,7 @@ public class AppContext extends Application {
 
     //初始化
     static {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             useApply = true;
         }
     }
@@ -39,7 +39,7 @@ public class AppContext extends Application {
         return instance;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static void applyEditor(Editor editor) {
         // apply writes in the background and returns at once; commit blocks and writes
         // synchronously.
@@ -83,7 +83,7 @@ public class AppContext extends Application {
      * MODE_MULTI_PROCESS makes other processes reread the file; appContext is null before
      * onCreate, so calling this earlier throws.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static SharedPreferences getPreferences() {
         return appContext.getSharedPreferences(PREF_NAME, Context.MODE_MULTI_PROCESS);
     }
@@ -109,7 +109,7 @@ public class AppContext extends Application {
         CacheCleaner.clearInternalData(this);
         CacheCleaner.clearCache(this);
         // External cache is only cleared from API 8.
-        if (isSdkAtLeast(8)) {
+        if (isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
             CacheCleaner.clearDirectory(CacheDirUtil.getExternalCache(this));
         }
 

@@ -34,8 +34,7 @@ class ExploreLoadCallback implements FetchCallback {
             }
         }
         // A null result after all attempts sends the flow to onEmpty.
-        videoFileList = null;
-        return videoFileList;
+        return null;
     }
 
     @Override

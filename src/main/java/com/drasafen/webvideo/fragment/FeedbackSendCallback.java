@@ -44,7 +44,7 @@ class FeedbackSendCallback implements FetchCallback {
             MailSender mailSender = new MailSender();
             boolean success = mailSender.send(mailConfig, "");
             if (success) {
-                return Boolean.valueOf(true);
+                return true;
             }
         } catch (Exception e) {
             Log.e("SendMail", e.getMessage(), e);

@@ -42,7 +42,7 @@ class SearchLoadCallback implements FetchCallback {
                 items = (String[]) this.fragment.arrayAdapter.getItem(this.fragment.arrayAdapter.getCount() - 1);
                 // Only the last element of each row is compared, case-insensitively, using the
                 // length of the shown row as the index for the new row too.
-                if (((String[]) links.get(links.size() - 1))[items.length - 1].equalsIgnoreCase(items[items.length - 1])) {
+                if (links.get(links.size() - 1)[items.length - 1].equalsIgnoreCase(items[items.length - 1])) {
                     this.fragment.listView.setPullLoadEnable(false);
                     ToastUtils.show("没有更多数据了");
                     return;

@@ -39,7 +39,7 @@ class ImageFetchTask implements Runnable {
 			// Only the read timeout is set; connecting has no timeout here.
 			conn.setReadTimeout(10000);	 //设置读取超时时间		
 			// Any status other than 200 sends no message, so the view keeps its old content.
-			if (conn.getResponseCode() == 200) {		 //获取响应码
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {		 //获取响应码
 				List<String> cookieList = conn.getHeaderFields().get("Set-Cookie");//得返回包的cookie值
 				cookieBuffer = new StringBuffer();
 				if (cookieList != null) {

@@ -130,7 +130,7 @@ public class HttpUtil {
             httpUrlConn = (HttpURLConnection) requestUrl.openConnection();
             // Getting the response code already connects, so the explicit connect afterwards has
             // no effect.
-            if(200 == httpUrlConn.getResponseCode()){
+            if(HttpURLConnection.HTTP_OK == httpUrlConn.getResponseCode()){
                 httpUrlConn.connect();
                 InputStream is = httpUrlConn.getInputStream();
 
@@ -177,7 +177,7 @@ public class HttpUtil {
             // Sets the Referer header before the first request goes out; after getResponseCode it
             // could no longer be changed.
             httpUrlConn.addRequestProperty("Referer", referer);
-            if(200 == httpUrlConn.getResponseCode()){
+            if(HttpURLConnection.HTTP_OK == httpUrlConn.getResponseCode()){
                 httpUrlConn.connect();
                 InputStream is = httpUrlConn.getInputStream();
 
@@ -222,7 +222,7 @@ public class HttpUtil {
             httpUrlConn = (HttpURLConnection)requestUrl.openConnection();
             // The cookie header is always set, even when cookie is null.
             httpUrlConn.setRequestProperty("Cookie", cookie);
-            if(200 == httpUrlConn.getResponseCode()){
+            if(HttpURLConnection.HTTP_OK == httpUrlConn.getResponseCode()){
                 httpUrlConn.connect();
                 InputStream is = httpUrlConn.getInputStream();
 

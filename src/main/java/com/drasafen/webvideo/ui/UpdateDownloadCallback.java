@@ -44,7 +44,7 @@ class UpdateDownloadCallback implements FetchCallback
 			           
 			int responseCode = connection.getResponseCode();
 			
-			if(responseCode == 404)
+			if(responseCode == HttpURLConnection.HTTP_NOT_FOUND)
 			{
 				return null;
 			}

@@ -16,8 +16,7 @@ class UpdateHandler extends Handler {
 		switch (msg.what)
 		{
 			case 0:
-				int cur = msg.arg1;
-				activity.progressBar.setProgress(cur);
+				activity.progressBar.setProgress(msg.arg1);
 				activity.txtProgress.setText(String.format("正在下载最新版本%d", msg.arg1) + "%");
 				break;
 		}

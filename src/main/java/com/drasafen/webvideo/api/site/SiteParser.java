@@ -66,8 +66,7 @@ public class SiteParser {
         list.add(new BasicNameValuePair("imageField.x", "72"));
         list.add(new BasicNameValuePair("imageField.y", "29"));
         // The form action is a relative path, so the site host is prepended.
-        String targetPath = postFormAndSave(list, "http://www.bttiantang.com" + downloadForm.attr("action"), "", name);
-        return targetPath;
+        return postFormAndSave(list, "http://www.bttiantang.com" + downloadForm.attr("action"), "", name);
     }
 
     /**
@@ -94,7 +93,6 @@ public class SiteParser {
                 // The name becomes part of the file path, which is why callers replace '/' in it.
                 savePath = AppDataManager.seedDir + "/" + name + ".torrent";
                 File file = new File(savePath);
-                file.length();
                 // an existing torrent larger than 1025 bytes is kept as is
                 if (!file.exists() || file.length() <= 1025) {
                     OutputStream outStream = new FileOutputStream(savePath);
