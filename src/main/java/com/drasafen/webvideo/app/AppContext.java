@@ -116,9 +116,9 @@ public class AppContext extends Application {
         // Keys with the "temp" prefix are dropped from the stored properties; each removal loads
         // and saves the file again.
         for (Object key : getProperties().keySet()) {
-            String key2 = key.toString();
-            if (key2.startsWith("temp")) {
-                removeKeys(key2);
+            String name = key.toString();
+            if (name.startsWith("temp")) {
+                removeKeys(name);
             }
         }
     }

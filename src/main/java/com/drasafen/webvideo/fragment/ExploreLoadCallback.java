@@ -18,7 +18,7 @@ class ExploreLoadCallback implements FetchCallback {
      * 5 s and must run off the UI thread.
      */
     @Override
-    public Object load(String result) {
+    public Object load(String url) {
         List videoFileList;
         // up to five attempts, one second apart
         for (int i = 0; i < 5; i++) {

@@ -23,7 +23,7 @@ class FeedbackSendCallback implements FetchCallback {
     }
 
     @Override
-    public Object load(String result) {
+    public Object load(String url) {
         try {
             MailConfig mailConfig = new MailConfig();
             mailConfig.setHost("smtp.163.com");

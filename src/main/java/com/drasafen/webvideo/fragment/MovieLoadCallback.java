@@ -13,7 +13,7 @@ class MovieLoadCallback implements FetchCallback {
     }
 
     @Override
-    public Object load(String result) {
+    public Object load(String url) {
         return this.fragment.spider.fetchPage();
     }
 

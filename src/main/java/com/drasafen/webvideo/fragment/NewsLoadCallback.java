@@ -17,7 +17,7 @@ class NewsLoadCallback implements FetchCallback {
     }
 
     @Override
-    public Object load(String result) {
+    public Object load(String url) {
         try {
             return SiteParser.parseMovieCategories();
         } catch (Exception e) {

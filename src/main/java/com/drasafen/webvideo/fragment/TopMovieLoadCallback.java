@@ -14,9 +14,9 @@ class TopMovieLoadCallback implements FetchCallback {
     }
 
     @Override
-    public Object load(String result) {
+    public Object load(String url) {
         try {
-            return SiteParser.parseHotList(result);
+            return SiteParser.parseHotList(url);
         } catch (Exception e) {
             return null;
         }

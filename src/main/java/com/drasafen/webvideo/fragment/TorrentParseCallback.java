@@ -16,8 +16,8 @@ class TorrentParseCallback implements FetchCallback {
     }
 
     @Override
-    public Object load(String result) {
-        return BaiduPanClient.torrentToMagnet(result);
+    public Object load(String path) {
+        return BaiduPanClient.torrentToMagnet(path);
     }
 
     @Override

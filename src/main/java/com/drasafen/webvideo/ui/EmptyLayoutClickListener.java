@@ -11,7 +11,7 @@ class EmptyLayoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if ((layout.clickEnable) && (layout.listener != null))
+		if (layout.clickEnable && layout.listener != null)
 			layout.listener.onClick(view);
 	}
 }
