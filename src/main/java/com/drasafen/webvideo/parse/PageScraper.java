@@ -20,7 +20,6 @@ public class PageScraper {
 	private SiteRule rule;
 
 	private int pageIndex = 0;//当前页码数
-	private String baseHost = "";//基址
 	private String pageUrl = "";//当前页地址
 	
 	public PageScraper(SiteRule rule) {
@@ -80,19 +79,15 @@ public class PageScraper {
 				return "";
 			if (element.hasAttr(itemRule.attribute)) {
 				v = element.attr(itemRule.attribute);
-				// Only href on an a tag is made absolute, with baseHost or against the page's
-				// address; other attributes are returned as they are.
+				// Only href on an a tag is made absolute, against the page's address; other
+				// attributes are returned as they are.
 				if(element.tagName().equals("a") && "href".equals(itemRule.attribute)){
 					//取url,需要连接成完整地址
 					if(v!=null && !v.startsWith("http")){
-						if(v.startsWith("/") && !v.startsWith("//")){
-							v = baseHost + v;
-						}else{
-							try {
-								v = new URL(new URL(pageUrl), v).toString();
-							} catch (MalformedURLException e) {
-								e.printStackTrace();
-							}
+						try {
+							v = new URL(new URL(pageUrl), v).toString();
+						} catch (MalformedURLException e) {
+							e.printStackTrace();
 						}
 					}
 				}
@@ -140,7 +135,6 @@ public class PageScraper {
 		}
 
 		// Must be set before parsing, since extractValue uses it to build full links.
-		baseHost = hostOf(url);
 		pageUrl = url;
 		
 		List result;
